@@ -1,0 +1,22 @@
+package com.elvator.news;
+
+import com.elvator.common.CommonListItem;
+
+/**
+ * Auto-read switch row whose spoken text includes its current state.
+ */
+final class AutoReadSwitchItem extends CommonListItem {
+    final NewsSettingsFragment settingsFragment;
+
+    AutoReadSwitchItem(NewsSettingsFragment newssettingsfragment, String s, String s1) {
+        super(0x7f090134, s, s1);
+        settingsFragment = newssettingsfragment;
+    }
+
+    /**
+     * Speaks title and state joined by a comma.
+     */
+    protected final String getSpeakString() {
+        return cmdStr + "," + cmdDes;
+    }
+}

@@ -1,0 +1,22 @@
+package com.elvator.news;
+
+import com.elvator.common.CommonListItem;
+
+/**
+ * Timed-read switch row whose spoken text includes its current state.
+ */
+final class ClockSwitchItem extends CommonListItem {
+    final NewsSettingsFragment settingsFragment;
+
+    ClockSwitchItem(NewsSettingsFragment newssettingsfragment, String s, String s1) {
+        super(0x7f090135, s, s1);
+        settingsFragment = newssettingsfragment;
+    }
+
+    /**
+     * Speaks title and state joined by a comma.
+     */
+    protected final String getSpeakString() {
+        return cmdStr + "," + cmdDes;
+    }
+}

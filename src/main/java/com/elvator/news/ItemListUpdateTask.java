@@ -1,0 +1,26 @@
+package com.elvator.news;
+
+import com.elvator.common.ItemListTask;
+import com.elvator.news.chanel.BeanListItem;
+
+import java.util.List;
+
+/**
+ * Passes a fetched list to the activity's updateItemList.
+ */
+final class ItemListUpdateTask implements  ItemListTask {
+    final SinaNewsActivity activity;
+
+    public ItemListUpdateTask(SinaNewsActivity sinanewsactivity, List list) {
+        activity = sinanewsactivity;
+        items = list;
+    }
+
+    /**
+     * Kept by reference, not copied here.
+     */
+    private List<BeanListItem> items;
+    public final void doSomethingWithItemList() {
+        activity.updateItemList(items);
+    }
+}

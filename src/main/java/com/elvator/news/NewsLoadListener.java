@@ -1,0 +1,13 @@
+package com.elvator.news;
+
+import java.util.List;
+
+/**
+ * NewsFetchThread calls these from its worker thread, not the UI thread.
+ */
+public abstract interface NewsLoadListener
+{
+  public abstract void onFailure(String paramString);
+
+  public abstract void onSuccess(List<NewsItem> paramList);
+}

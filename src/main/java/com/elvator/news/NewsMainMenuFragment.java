@@ -1,0 +1,129 @@
+package com.elvator.news;
+
+import android.content.Intent;
+
+import com.elvator.common.CommonListItem;
+import com.elvator.common.ListItem;
+import com.elvator.news.chanel.BeanListItem;
+import com.elvator.news.entity.NewsEnum;
+import com.elvator.news.entity.NewsMoreTypeEnum;
+import com.elvator.news.xmly.XmlyNewsActivity;
+import com.elvator.support.ui.CommonListActivity;
+import com.elvator.support.ui.CommonListFragment;
+
+import java.util.List;
+
+/**
+ * menuId selects either a fixed list of source commands or the NewsMoreTypeEnum entries of one
+ * group.
+ */
+public final class NewsMainMenuFragment extends CommonListFragment
+{
+  private int menuId;
+  /**
+   * These are string resource ids that also serve as command ids, and each needs a case in
+   * onCmdItemClicked.
+   */
+  private int[] packages = { 2131296501, 2131296506, 2131296503, 2131296508 };
+
+  public NewsMainMenuFragment(CommonListActivity paramCommonListActivity, int paramInt)
+  {
+    super(paramCommonListActivity);
+    this.menuId = paramInt;
+  }
+
+  @Override
+  public final void fillListView(List<ListItem> paramList)
+  {
+    // Any menuId not matched below keeps group 1.
+    int typeId = 1;
+    switch (this.menuId)
+    {
+    case 2131296651:
+      for (int k : this.packages)
+      {
+        paramList.add(new CommonListItem(k, this.mActivity.getString(k)));
+      }
+      break;
+    default:
+      // map the menu entry to the id of its news type group
+      switch (this.menuId)
+      {
+      case 2131296653:
+        typeId = 3;
+        break;
+      case 2131296654:
+        typeId = 4;
+        break;
+      case 2131296655:
+        typeId = 10;
+        break;
+      case 2131296656:
+        typeId = 15;
+        break;
+      default:
+        break;
+      }
+      NewsMoreTypeEnum[] arrayOfNewsMoreTypeEnum = NewsMoreTypeEnum.values();
+      for (NewsMoreTypeEnum localNewsMoreTypeEnum : arrayOfNewsMoreTypeEnum)
+      {
+        // Only entries whose getId() equals typeId are listed, and a group with no match gives an
+        // empty list.
+        if (localNewsMoreTypeEnum.getId() == typeId)
+          paramList.add(new BeanListItem(localNewsMoreTypeEnum.getName(), null, localNewsMoreTypeEnum));
+      }
+      break;
+    }
+  }
+
+  @Override
+  public final String getPromptText()
+  {
+    return this.mActivity.getString(this.menuId) + "主界面";
+  }
+
+  @Override
+  public final void onCmdItemClicked(CommonListItem paramCommonListItem)
+  {
+    Intent localIntent1;
+    switch (paramCommonListItem.cmdStrId)
+    {
+    default:
+      return;
+    case 2131296506:
+      com.d.a.b_2.a(this.mActivity, "tencent");
+      this.mActivity.startActivity(new Intent(this.mActivity, GetNewsActivity.class).putExtra("newsType", NewsEnum.NEWSTENCENT.name()));
+      return;
+    case 2131296501:
+      com.d.a.b_2.a(this.mActivity, "sina");
+      localIntent1 = new Intent(this.mActivity, SinaNewsActivity.class);
+      this.mActivity.startActivity(localIntent1);
+      return;
+    case 2131296507:
+      this.mActivity.startActivity(new Intent(this.mActivity, GetNewsActivity.class).putExtra("newsType", NewsEnum.NEWSHUANQIU.name()));
+      return;
+    case 2131296503:
+      this.mActivity.startActivity(new Intent(this.mActivity, GetNewsActivity.class).putExtra("newsType", NewsEnum.NEWSIFENG.name()));
+      return;
+    case 2131296508:
+      com.d.a.b_2.a(this.mActivity, "xinwen_1");
+      Intent localIntent2 = new Intent(this.mActivity, XmlyNewsActivity.class);
+      this.mActivity.startActivity(localIntent2);
+      return;
+    // This case has no statements and leaves the switch. Since every other case returns, the code
+    // below runs only for this id.
+    case 2131296518:
+    }
+    com.d.a.b_2.a(this.mActivity, "dongfang");
+    Intent localIntent3 = new Intent(this.mActivity, EastdayNewsActivity.class);
+    this.mActivity.startActivity(localIntent3);
+  }
+
+  @Override
+  public final void onDataItemClicked(ListItem paramListItem)
+  {
+    // Data rows are only built in fillListView with a NewsMoreTypeEnum entity, which this cast
+    // relies on.
+    this.mActivity.enter(new NewsMoreTypeFragment(this.mActivity, (NewsMoreTypeEnum)((BeanListItem)paramListItem).getEntity()));
+  }
+}

@@ -1,0 +1,101 @@
+package com.elvator.news;
+
+import com.elvator.news.a.NetworkPostDialog;
+import com.elvator.news.a.PagedListFragment;
+import com.elvator.news.a.QueryCallback;
+import com.elvator.news.chanel.BeanListItem;
+import com.elvator.news.entity.BaseItem;
+import com.elvator.news.entity.PartItem;
+import com.elvator.news.entity.QueryResponse;
+import com.elvator.news.service.NewsReader;
+import com.elvator.support.Fusion;
+import com.elvator.support.ui.CommonListActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A paged list of articles for one category item. Each row's entity is the article's request URL.
+ */
+public final class NewsSourceFragment extends PagedListFragment
+{
+  final GetNewsActivity activity;
+  /**
+   * The continuation value from the last loaded page, sent back as param1. It is null before the
+   * first response.
+   */
+  String extraParam = null;
+  PartItem partItem;
+
+  public NewsSourceFragment(GetNewsActivity paramGetNewsActivity, CommonListActivity paramCommonListActivity, PartItem paramPartItem)
+  {
+    super(paramCommonListActivity);
+    this.activity = paramGetNewsActivity;
+    this.partItem = paramPartItem;
+  }
+
+  @Override
+  public final String getPromptText()
+  {
+    return this.partItem.getTitle() + "列表界面";
+  }
+
+  @Override
+  protected final void loadPage(final int paramInt)
+  {
+    NetworkPostDialog localNetworkPostDialog = new NetworkPostDialog(this.mActivity, "", "获取" + this.partItem.getTitle() + "列表");
+    localNetworkPostDialog.setHeader("id", String.valueOf(this.partItem.getId()));
+    localNetworkPostDialog.setHeader("page", String.valueOf(paramInt));
+    localNetworkPostDialog.setHeader("page", String.valueOf(paramInt));
+    // Each request carries the param1 returned with the previous page, so pages depend on loading
+    // in order.
+    localNetworkPostDialog.setHeader("param1", this.extraParam);
+    localNetworkPostDialog.request("http://203.0.113.10:8080/dmlive/client/queryNewsSourcelist.do", new QueryCallback<BaseItem>(this.mActivity)
+    {
+      @Override
+      public final void onLoaded()
+      {
+        // An empty page speaks and returns without touching the playlist or extraParam, so the
+        // next request reuses the old param1.
+        List<BaseItem> localList = this.response.getItems();
+        if (Fusion.isEmpty(localList))
+        {
+          Fusion.syncTTS("没有获取到" + NewsSourceFragment.this.partItem.getTitle() + "列表！");
+          return;
+        }
+        ArrayList<BeanListItem> localArrayList = new ArrayList<BeanListItem>();
+        for (int i = 0; i < localList.size(); i++)
+        {
+          BaseItem localBaseItem = localList.get(i);
+          localArrayList.add(new BeanListItem(localBaseItem.getTitle(), localBaseItem.getDesc(), localBaseItem.getRequestUrl()));
+        }
+        // the first page replaces the playlist, later pages extend it
+        if (paramInt == 1)
+          NewsReader.setPlaylist(localArrayList);
+        else
+          NewsReader.addToPlaylist(localArrayList);
+        // The page object is passed on for paging and also supplies the next param1.
+        appendItems(localArrayList, this.response.getPage());
+        NewsSourceFragment.this.extraParam = this.response.getPage().getParam1();
+        // Announces only this page's count, not the running total.
+        Fusion.syncForceTTS("成功加载" + this.response.getItems().size() + "条内容！");
+      }
+
+      @Override
+      public final void parseResponse(String paramString)
+      {
+        // the anonymous subclass keeps the generic type for parsing
+        this.response = com.a.a.a_2.a(paramString, new com.a.a.g<QueryResponse<BaseItem>>()
+        {
+        });
+      }
+    });
+  }
+
+  @Override
+  protected final void onItemClicked(BeanListItem paramBeanListItem)
+  {
+    // The cast to String relies on onLoaded storing the request URL as each row's entity.
+    NewsOperationActivity.openNews(this.mActivity, (String)paramBeanListItem.getEntity(), paramBeanListItem.getItem());
+  }
+}

@@ -1,0 +1,4 @@
+package com.elvator.news;
+
+public final class R {
+}

@@ -1,0 +1,19 @@
+package com.elvator.news.chanel;
+
+/**
+ * Adapts ContentReceiver to the public ContentCallback. A null callback drops the result.
+ */
+final class ContentForwarder implements ContentReceiver {
+    final ContentCallback callback;
+
+    ContentForwarder(final ContentCallback callback) {
+        this.callback = callback;
+    }
+    
+    @Override
+    public final void onContent(final String s, final boolean b) {
+        if (this.callback != null) {
+            this.callback.onContent(s, b);
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.elvator.news.chanel;
+
+import android.app.ProgressDialog;
+
+import com.a.a.d_2;
+import com.elvator.common.SpeechManager;
+import com.elvator.support.Log;
+
+import java.net.UnknownHostException;
+import java.util.Iterator;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
+/**
+ * Runs off the UI thread. It downloads the page, joins the text of every p element one per line,
+ * and reports it with isUrl false.
+ */
+final class PageTextFetcher implements Runnable {
+    final String url;
+    final ContentReceiver listener;
+    final ProgressDialog dialog;
+
+    PageTextFetcher(final String url, final ContentReceiver listener, final ProgressDialog dialog) {
+        this.url = url;
+        this.listener = listener;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            Log.d("NewsFetch", "Enter into this url:" + this.url);
+            // A page without p elements yields an empty string, which showContent treats as video
+            // content.
+            final Elements select = Jsoup.connect(this.url).get().select("p");
+            Log.d("NewsFetch", "Enter into this elements.size:" + select.size());
+            final StringBuilder sb = new StringBuilder();
+            final Iterator<Element> iterator = select.iterator();
+            while (iterator.hasNext()) {
+                sb.append(iterator.next().text()).append("\n");
+            }
+            final String string = sb.toString();
+            Log.d("NewsFetch", "Enter into this content:" + string);
+            this.listener.onContent(string, false);
+        }
+        catch (NullPointerException ex) {
+            ex.printStackTrace();
+            this.listener.onContent(null, false);
+        }
+        catch (d_2 ex) {
+            ex.printStackTrace();
+            this.listener.onContent(null, false);
+        }
+        catch (UnknownHostException ex2) {
+            ex2.printStackTrace();
+            SpeechManager.getInstance().speak("播报新闻失败，请检查网络!");
+        }
+        catch (Exception ex3) {
+            this.listener.onContent(null, false);
+            ex3.printStackTrace();
+        }
+        // The dialog is cancelled after every outcome, including failures.
+        if (this.dialog != null) {
+            this.dialog.cancel();
+        }
+    }
+}

@@ -1,0 +1,332 @@
+package com.elvator.news.service;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elvator.common.SpeechManager;
+import com.elvator.common.TouchFormActivity;
+import com.elvator.common.gesture.GestureHelper;
+import com.elvator.common.gesture.GestureListener;
+import com.elvator.news.NewsApp;
+import com.elvator.news.NewsFinishListener;
+import com.elvator.news.NewsOperationActivity;
+import com.elvator.news.R;
+import com.elvator.news.chanel.BeanListItem;
+import com.elvator.news.settings.TtsManager;
+import com.elvator.news.settings.TtsUtils;
+import com.elvator.shortcut.ShortcutKeyHelper;
+import com.elvator.shortcut.ShortcutKeyListener;
+import com.elvator.support.app.ConfirmDialog;
+
+import java.util.List;
+
+/**
+ * Full-screen reader for the shared NewsReader playlist. Gestures, keys and call state all steer
+ * one TTS session.
+ */
+public class NewsAutoReadActivity extends TouchFormActivity implements ShortcutKeyListener, NewsFinishListener, ReadCallback {
+
+	@SuppressLint("HandlerLeak")
+	Handler handler = new NewsAutoReadActivity$9(this);
+	String currentTitle;
+	String currentLink;
+	String currentSource;
+	TextView titleView;
+	ListView newsListView;
+	StringListAdapter newsAdapter;
+
+	ProgressDialog loadingDialog;
+	
+	NewsReader reader;
+
+	private ShortcutKeyHelper keyHelper = new ShortcutKeyHelper();
+	
+	private TelephonyManager telephonyManager = null;
+
+	private boolean clockMode = false;
+
+	boolean pausedByCall = false;
+	
+	/**
+	 * The help dialog appears only while the first-run flag is set. Afterwards the reader opens
+	 * directly.
+	 */
+	public static void startReading(final Activity activity) {
+		if (ReadSettings.getInstance().isFirstAutoReadHelp()) {
+			ConfirmDialog.open(activity, "新闻阅读界面，单击屏幕暂停或者继续朗读，上下滑动切换到上一条或下一条新闻，长按屏幕"+
+						"或者右滑进入新闻操作界面，左滑退出阅读界面，确定现在开始阅读吗",
+					new NewsAutoReadActivity$1(activity));
+		} else {
+			Intent intent = new Intent(activity, NewsAutoReadActivity.class);
+			activity.startActivity(intent);
+		}
+	}
+
+	/**
+	 * Clock mode clears the shared static playlist and index so reading starts from 0. Other
+	 * launches keep the current position.
+	 */
+	private void readIntentExtras() {
+		clockMode = getIntent().getBooleanExtra("clockRead", false);
+		if (clockMode) {
+			com.d.a.b_2.a(mContext, "clockRead");
+			NewsReader.playlist.clear();
+			NewsReader.currentIndex = 0;
+			NewsReader.started = true;
+		}
+	}
+	
+	/**
+	 * Returns false when there is no current item, and callers then finish unless in clock mode.
+	 * Outside clock mode the started flag is cleared.
+	 */
+	final boolean updateCurrentItem() {
+		if (!clockMode) {
+			NewsReader.started = false;
+		}
+		BeanListItem item = NewsReader.currentItem;
+		if (item != null) {
+			currentTitle = item.getItem();
+			currentLink = (String) item.getEntity();
+			titleView.setText(currentTitle);
+			return true;
+		}
+		return false;
+	}
+	
+	private GestureListener leftGesture = new NewsAutoReadActivity$3(this);
+
+	private GestureListener enterGesture = new NewsAutoReadActivity$4(this);
+	
+	private GestureListener rightGesture = new NewsAutoReadActivity$5(this);
+	
+	private GestureListener tapGesture = new NewsAutoReadActivity$6(this);
+	
+	private GestureListener upGesture = new NewsAutoReadActivity$7(this);
+
+	private GestureListener downGesture = new NewsAutoReadActivity$8(this);
+	
+	private PhoneStateListener phoneStateListener = new NewsAutoReadActivity$10(this);
+	
+	// 添加通话状态监听
+    private BroadcastReceiver callReceiver = new NewsAutoReadActivity$2(this);
+
+	// 通话时暂停朗读，通话结束后恢复
+	static void handleCallState(NewsAutoReadActivity activity, int state) {
+		// States 1 and 2 stop speech only if it is active. That way an idle state resumes only
+		// speech this method stopped.
+		if (state == 1) {
+			if (TtsManager.getInstance().active) {
+				TtsManager.getInstance().stop();
+				activity.pausedByCall = true;
+			}
+		} else if (state == 2) {
+			if (TtsManager.getInstance().active) {
+				TtsManager.getInstance().stop();
+				activity.pausedByCall = true;
+			}
+		} else if (state == 0) {
+			// The flag is cleared on idle either way, so a later idle state never resumes speech
+			// the user paused.
+			if (activity.pausedByCall) {
+				TtsManager.getInstance().resume();
+			}
+			activity.pausedByCall = false;
+		}
+	}
+	
+	public final void loadNews() {
+		TtsUtils.pauseTts();
+		TtsUtils.showNotice();
+		loadingDialog = TtsUtils.showProgress(this, "正在加载新闻~");
+		// A third-party engine gets a 1000 ms delay before message 2 reads the item. Gestures
+		// remove pending message 2 so quick swipes read only the last choice.
+		if (ReadSettings.getInstance().isUserThirdTTSSpeak()) {
+			handler.sendEmptyMessageDelayed(2, 1000);
+		} else {
+			handler.sendEmptyMessage(2);
+		}
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.activity_auto_read);
+		
+		mEnterString = "";
+		titleView = (TextView) findViewById(R.id.title);
+		newsListView = (ListView) findViewById(R.id.news_list);
+		newsAdapter = new StringListAdapter(this);
+		newsListView.setAdapter(newsAdapter);
+		
+		SpeechManager.getInstance().stop();
+		readIntentExtras();
+		// Clock mode continues even without a current item. Gestures, key handling, call listeners
+		// and the reader are set up only on this path.
+		if (updateCurrentItem() || clockMode) {
+			GestureHelper gesture = new GestureHelper(this, newsListView);	
+			gesture.setEnabled(true);
+			gesture.setListener(22, enterGesture);
+			gesture.setListener(3, leftGesture);
+			gesture.setListener(4, rightGesture);
+			gesture.setListener(1, upGesture);
+			gesture.setListener(2, downGesture);
+			gesture.setListener(20, tapGesture);
+			this.keyHelper.attach(this);
+			telephonyManager =  (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+			telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+			IntentFilter i = new IntentFilter();
+            i.addAction("android.intent.action.NEW_OUTGOING_CALL");
+            i.addAction("android.intent.action.PHONE_STATE");
+            registerReceiver(callReceiver, i);
+            
+            reader = new NewsReader(this, this);
+            NewsApp.getInstance().bind(this);
+		} else {
+			SpeechManager.getInstance().speakNow("没有可播放的新闻！");
+			finish();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Unbinding happens only in clock mode. IllegalArgumentException from a connection that is
+		// not bound is ignored.
+		if (clockMode) {
+			try {
+				if (NewsApp.getInstance().speakService!=null) {
+					unbindService(NewsApp.getInstance().serviceConnection);
+				}
+			} catch (IllegalArgumentException e) {
+			}
+		}
+		TtsUtils.disableTts();
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		this.keyHelper.onKeyDown(keyCode, event);
+		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	public boolean onKeyLongPress(int keyCode, KeyEvent event) {
+		// A long press on the center key acts like the enter gesture.
+		if (keyCode == this.getCenterKeyCode()) {
+			this.enterGesture.onTouchActionPerformed(null, null);
+		}
+		return super.onKeyLongPress(keyCode, event);
+	}
+
+	@Override
+	public boolean onKeyTap(int keyCode) {
+		if (keyCode == this.getEnterKeyCode() || keyCode == this.getCenterKeyCode()) {
+			this.tapGesture.onTouchActionPerformed(null, null);
+		}
+		return false;
+	}
+
+	@Override
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
+		this.keyHelper.onKeyUp(keyCode);
+		// Arrow keys trigger the matching swipe gestures on release.
+		if (keyCode == this.getUpKeyCode()) {
+			this.upGesture.onTouchActionPerformed(null, null);
+		}  else if (keyCode == this.getDownKeyCode()) {
+			this.downGesture.onTouchActionPerformed(null, null);
+		}   else if (keyCode == this.getLeftKeyCode()) {
+			this.leftGesture.onTouchActionPerformed(null, null);
+		}   else if (keyCode == this.getRightKeyCode()) {
+			this.rightGesture.onTouchActionPerformed(null, null);
+		}
+		return super.onKeyUp(keyCode, event);
+	}
+	
+	@Override
+	protected void onPause() {
+		super.onPause();
+		com.d.a.b_2.a(this);
+	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// The flag is consumed once, so returning from the operation screen toggles playback only
+		// once.
+		if (NewsOperationActivity.contentPreloaded) {
+			NewsOperationActivity.contentPreloaded = false;
+			TtsUtils.togglePlayback();
+		}
+		com.d.a.b_2.b(this);
+	}
+
+	@Override
+	public final void onFinished() {
+		SpeechManager.getInstance().stop();
+		readIntentExtras();
+		// A non-idle call state is passed to the phone listener before reading starts.
+		if (telephonyManager.getCallState() != TelephonyManager.CALL_STATE_IDLE) {
+			phoneStateListener.onCallStateChanged(telephonyManager.getCallState(), null);
+		}
+		if (updateCurrentItem() || clockMode) {
+			if (reader != null) {
+				TtsManager.getInstance().prepare();
+				if (clockMode) {
+					SpeechManager.getInstance().speak("晨光资讯为您播报:");
+					try {
+						// This sleep blocks the calling thread for 500 ms so the announcement
+						// begins before the playlist is read.
+						Thread.sleep(500);
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
+					reader.startReading();
+				} else {
+					reader.readCurrent(true);
+				}
+			}
+		} else {
+			SpeechManager.getInstance().speakNow("没有可播放的新闻！");
+			finish();
+		}
+	}
+
+	@Override
+	public final void onTextLoaded(String text) {
+		// Null text is stored as empty, so the operation screen never receives null from here.
+		this.currentSource = text == null ? "" : text;
+	}
+
+	@Override
+	public final void onSentencesLoaded(List<String> sentences) {
+		// Sentences go as what 0 and index changes as what 1, so the UI is updated on the
+		// handler's thread.
+		Message msg = new Message();
+		msg.obj = sentences;
+		msg.what = 0;
+		handler.sendMessage(msg);
+	}
+
+	@Override
+	public final void onIndexChanged(int index) {
+		Message msg = new Message();
+		msg.obj = index;
+		msg.what = 1;
+		handler.sendMessage(msg);
+	}
+}

@@ -1,0 +1,34 @@
+package com.elvator.news.settings;
+
+import com.elvator.common.CommonListItem;
+
+final class SpeakItem extends CommonListItem {
+    final NewsVoiceSettingsFragment owner;
+
+    SpeakItem(NewsVoiceSettingsFragment fragment, int id, String label) {
+        super(id, label);
+        this.owner = fragment;
+    }
+
+    @Override
+    protected final String getDescription() {
+        return "";
+    }
+
+    @Override
+    protected final String getItem() {
+        return this.cmdStr;
+    }
+
+    @Override
+    protected final String getSpeakString() {
+        // Restricted options ask the user to install a newer host app instead of speaking the role tag
+        int nameId = this.owner.optionNameIds[this.cmdStrId];
+        if (NewsVoiceSettingsFragment.isRestrictedOption(nameId) && !NewsVoiceSettingsFragment.isPurchased(this.owner)) {
+            return this.cmdStr + ",\u8bf7\u5b89\u88c5\u6700\u65b0\u7248\u70b9\u660e\u5b89\u5353\u540e\u518d\u8bd5!";
+        }
+        // The "[m<id>]" prefix has the same form as the role tag in TtsUtils.getParams, so the
+        // label is spoken with that role's voice.
+        return "[m" + nameId + "]" + this.cmdStr;
+    }
+}
