@@ -1,6 +1,6 @@
 package com.elvator.news;
 
-import com.elvator.common.ItemListTask;
+import com.elvator.common.ItemListHandler;
 import com.elvator.news.chanel.NewsChannel;
 import com.elvator.news.chanel.NewsChannelList;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Replaces the activity's list with the channels of one category.
  */
-final class ChannelFilterTask implements  ItemListTask {
+final class ChannelFilterTask implements  ItemListHandler {
     final SinaNewsActivity activity;
 
     public ChannelFilterTask(SinaNewsActivity sinanewsactivity, String s) {

@@ -7,12 +7,13 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import com.elvator.common.CommandListItem;
+import com.elvator.common.CommonListItem;
 import com.elvator.common.ItemListHandler;
+import com.elvator.common.ListForm;
 import com.elvator.common.ListItem;
-import com.elvator.common.ListLevelInfo;
 import com.elvator.common.ListTouchFormActivity;
-import com.elvator.common.Speaker;
+import com.elvator.common.SpeechManager;
+import com.stat.agent.StatAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +35,7 @@ public class DMHeadLineActivity extends ListTouchFormActivity {
 
 	private boolean fromSearch = false;
 	
-	public final void appendItems(ArrayList<CommandListItem> items, boolean fromFetchMore) {
+	public final void appendItems(ArrayList<CommonListItem> items, boolean fromFetchMore) {
 		
 		// A search launch skips the channel menu, so its levels sit one lower than mCurrentLevel
 		// and one is added to line up with the menu path.
@@ -43,7 +44,7 @@ public class DMHeadLineActivity extends ListTouchFormActivity {
 		// Level 1 means the channel menu is showing (or a search has just started), so the news
 		// list level is entered before items are added.
 		if (newLevel == 1) {
-			ListLevelInfo headerInfo = new ListLevelInfo(null, itemClickListener, 
+			ListForm headerInfo = new ListForm(null, itemClickListener, 
 														clearAction, restoreAction);
 			headerInfo.setStrings(getString(currentCmd.cmdStrId) + "列表界面", getString(currentCmd.cmdStrId) + "列表界面,该界面是新闻列表界面，列出了今日头条最新获取的新闻列表，最后一项为加载更多，点击可以获取更多内容");
 			notifyNewLevelEnter(this, headerInfo);
@@ -63,7 +64,7 @@ public class DMHeadLineActivity extends ListTouchFormActivity {
 				}
 				
 				mListAdapter.notifyDataSetChanged();
-				Speaker.getInstance().speak("成功加载" + items.size() + "条内容");
+				SpeechManager.getInstance().speak("成功加载" + items.size() + "条内容");
 			} else {
 				// The first load adds a trailing "more" entry. It is built as an EssayListItem so
 				// that the click handler's cast still works on it.
@@ -85,11 +86,11 @@ public class DMHeadLineActivity extends ListTouchFormActivity {
 					});
 					
 					mListAdapter.notifyDataSetChanged();
-					Speaker.getInstance().speak("成功加载" + items.size() + "条内容");
+					SpeechManager.getInstance().speak("成功加载" + items.size() + "条内容");
 				} else {
 					// Nothing was loaded into an empty list, so the user is sent back instead of
 					// being left on a blank level.
-					Speaker.getInstance().speakNow("没有内容，返回");
+					SpeechManager.getInstance().speakNow("没有内容，返回");
 					DMHeadLineActivity.this.notifyBackToPreviousLevel(instance);
 				}
 			}
@@ -97,25 +98,25 @@ public class DMHeadLineActivity extends ListTouchFormActivity {
 		
 	}
 	
-	CommandListItem currentCmd = null;
+	CommonListItem currentCmd = null;
 
 	private OnItemClickListener channelClickListener = new OnItemClickListener() {
 		public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 			// cmdDes picks the category. Only essay_joke passes true as the last NewsLoader
 			// argument.
-			currentCmd = (CommandListItem) mItemList.get(position);
+			currentCmd = (CommonListItem) mItemList.get(position);
 			
-			Speaker.getInstance().speakNow("正在加载");
+			SpeechManager.getInstance().speakNow("正在加载");
 			if (currentCmd.cmdDes.equals("recommend")) {
-				com.d.a.b_2.a(mContext, "recommend");
+				StatAgent.onEvent(mContext, "recommend");
 
 				new NewsLoader(mContext, HeadLineSettings.recommendCategory, false, false);
 			} else if (currentCmd.cmdDes.equals("essay_joke")) {
-				com.d.a.b_2.a(mContext, "essay_joke");
+				StatAgent.onEvent(mContext, "essay_joke");
 
 				new NewsLoader(mContext, HeadLineSettings.essayJokeCategory, false, true);
 			} else {
-				com.d.a.b_2.a(mContext, "other");
+				StatAgent.onEvent(mContext, "other");
 
 				new NewsLoader(mContext, currentCmd.cmdDes, false, false);
 			}
@@ -130,7 +131,7 @@ public class DMHeadLineActivity extends ListTouchFormActivity {
 			
 			// "recommend" is always first. The selected channels follow in array order, and
 			// channelsStrId and channels are read with the same index.
-			mItemList.add(new CommandListItem(R.string.news_headline, getString(R.string.news_headline), "recommend") {
+			mItemList.add(new CommonListItem(R.string.news_headline, getString(R.string.news_headline), "recommend") {
 				protected String getDescription() {
 					return null;
 				}
@@ -142,7 +143,7 @@ public class DMHeadLineActivity extends ListTouchFormActivity {
 			
 			for (int i = 0; i < HeadLineSettings.channelsStrId.length; i++) {
 				if (HeadLineSettings.isChannelSelected(mContext, HeadLineSettings.channelsStrId[i])) {
-					mItemList.add(new CommandListItem(HeadLineSettings.channelsStrId[i], getString(HeadLineSettings.channelsStrId[i]), HeadLineSettings.channels[i]) {
+					mItemList.add(new CommonListItem(HeadLineSettings.channelsStrId[i], getString(HeadLineSettings.channelsStrId[i]), HeadLineSettings.channels[i]) {
 						protected String getDescription() {
 							return null;
 						}
@@ -171,39 +172,39 @@ public class DMHeadLineActivity extends ListTouchFormActivity {
 			fromSearch = true;
 			String typeName = i.getStringExtra("newsType");
 			if ("推荐".equals(typeName)) {
-				currentCmd = new CommandListItem (R.string.news_headline, getString(R.string.news_headline), "recommend");
+				currentCmd = new CommonListItem (R.string.news_headline, getString(R.string.news_headline), "recommend");
 
-				com.d.a.b_2.a(mContext, "recommend");
+				StatAgent.onEvent(mContext, "recommend");
 				
 				new NewsLoader(mContext, HeadLineSettings.recommendCategory, false, false);
 			} else if ("段子".equals(typeName)) {
-				currentCmd = new CommandListItem (R.string.news_essay_joke, getString(R.string.news_essay_joke), "essay_joke");
+				currentCmd = new CommonListItem (R.string.news_essay_joke, getString(R.string.news_essay_joke), "essay_joke");
 
-				com.d.a.b_2.a(mContext, "essay_joke");
+				StatAgent.onEvent(mContext, "essay_joke");
 				
 				new NewsLoader(mContext, HeadLineSettings.essayJokeCategory, false, true);
 			} else {
-				com.d.a.b_2.a(mContext, "other");
+				StatAgent.onEvent(mContext, "other");
 				
 				boolean find = false;
 				for (int j = 0; j < HeadLineSettings.channelsStrId.length; j++) {
 					if (getString(HeadLineSettings.channelsStrId[j]).equals(typeName)) {
 						find = true;
-						currentCmd = new CommandListItem (HeadLineSettings.channelsStrId[j], getString(HeadLineSettings.channelsStrId[j]), HeadLineSettings.channels[j]);
+						currentCmd = new CommonListItem (HeadLineSettings.channelsStrId[j], getString(HeadLineSettings.channelsStrId[j]), HeadLineSettings.channels[j]);
 						new NewsLoader(mContext, HeadLineSettings.channels[j], false, false);
 						break;
 					}
 				}
 				
 				if (!find) {
-					Speaker.getInstance().speakNow("找不到新闻分类");
+					SpeechManager.getInstance().speakNow("找不到新闻分类");
 					finish();
 				}
 			}
 			
 		} else {
 
-			ListLevelInfo headerInfo = new ListLevelInfo(null, channelClickListener, reloadAction, reloadAction);
+			ListForm headerInfo = new ListForm(null, channelClickListener, reloadAction, reloadAction);
 			headerInfo.setStrings(getString(R.string.toutiao), getString(R.string.toutiao) + ",该界面列出了头条新闻了各种分类，头条提供了三十多个分类选项，您可以在头条设置中增加或者隐藏新闻分类");
 
 			notifyNewLevelEnter(this, headerInfo);
@@ -236,7 +237,7 @@ public class DMHeadLineActivity extends ListTouchFormActivity {
 					new NewsLoader(mContext, currentCmd.cmdDes, true, false);
 				}
 			} else {
-				com.d.a.b_2.a(mContext, "show_news");
+				StatAgent.onEvent(mContext, "show_news");
 
 				// The list is copied so restoreAction can rebuild it when the user comes back from
 				// the article.
@@ -251,7 +252,7 @@ public class DMHeadLineActivity extends ListTouchFormActivity {
 					int queryIndex = url.indexOf("?");
 					String preurl = queryIndex >= 0 ? url.substring(0, queryIndex) : url;
 					if(!TextUtils.isEmpty(url)) url=preurl;
-					NewsOperationActivity.open(DMHeadLineActivity.this, url, item.title);
+					NewsOperationActivity.openNews(DMHeadLineActivity.this, url, item.title);
 					
 				}
 			}
@@ -279,7 +280,7 @@ public class DMHeadLineActivity extends ListTouchFormActivity {
 
 	public void onBackPressed() {
 		if (mCurrentLevel > 1) {
-			Speaker.getInstance().speakNow("返回");
+			SpeechManager.getInstance().speakNow("返回");
 
 			// Resetting these values makes the next channel load start from the newest items.
 			HeadLineSettings.maxBehotTime = 0;
@@ -292,11 +293,11 @@ public class DMHeadLineActivity extends ListTouchFormActivity {
 	
 	public void onPause() {
 		super.onPause();
-		com.d.a.b_2.a(this);
+		StatAgent.onPause(this);
 	}
 
 	public void onResume() {
 		super.onResume();
-		com.d.a.b_2.b(this);
+		StatAgent.onResume(this);
 	}
 }

@@ -1,10 +1,10 @@
 package com.elvator.news;
 
-import com.elvator.common.ItemListProvider;
+import com.elvator.common.ItemListHandler;
 
 import java.util.List;
 
-final class EastdayItemCallback implements ItemListProvider {
+final class EastdayItemCallback implements ItemListHandler {
 	final EastdayNewsActivity activity;
 	private List<NewsItem> items;
 	public EastdayItemCallback(EastdayNewsActivity eastdayNewsActivity, List items) {
@@ -13,6 +13,6 @@ final class EastdayItemCallback implements ItemListProvider {
 	}
 	@Override
 	public void doSomethingWithItemList(){
-		activity.fillItemList(items);
+		EastdayNewsActivity.showNewsList(activity, items);
 	}
 }

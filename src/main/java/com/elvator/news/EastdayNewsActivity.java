@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
 import com.elvator.common.CommonListItem;
-import com.elvator.common.ItemListLoader;
+import com.elvator.common.ItemListHandler;
 import com.elvator.common.ListForm;
 import com.elvator.common.ListTouchFormActivity;
 import com.elvator.common.SpeechManager;
@@ -69,7 +69,7 @@ public class EastdayNewsActivity extends ListTouchFormActivity implements NewsLo
 	
 	String[] categoryNames;
 	
-	private ItemListLoader listLoader = new ItemListLoader() {
+	private ItemListHandler listLoader = new ItemListHandler() {
 		
 		@Override
 		public void doSomethingWithItemList() {

@@ -5,12 +5,13 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import com.elvator.common.CommandListItem;
-import com.elvator.common.ConfigStore;
+import com.elvator.common.CommonListItem;
+import com.elvator.common.ConfigLoader;
 import com.elvator.common.ItemListHandler;
-import com.elvator.common.ListLevelInfo;
+import com.elvator.common.ListForm;
 import com.elvator.common.ListTouchFormActivity;
-import com.elvator.common.Speaker;
+import com.elvator.common.SpeechManager;
+import com.stat.agent.StatAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +23,7 @@ public class HeldLineListSelect extends ListTouchFormActivity {
 	
 	private OnItemClickListener selectClickListener = new OnItemClickListener() {
 		public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-			CommandListItem item = (CommandListItem) mItemList.get(position);
+			CommonListItem item = (CommonListItem) mItemList.get(position);
 			// Because selected is fixed at true, every channel is stored as selected.
 			if (item.cmdStrId == R.string.held_line_select_all) {
 				boolean selected = true;
@@ -32,13 +33,13 @@ public class HeldLineListSelect extends ListTouchFormActivity {
 						Boolean b = HeadLineSettings.isDefaultSelected(strId);
 						// Settings are keyed by the channel's display string, so renaming that
 						// string drops the saved choice.
-						ConfigStore.getInstance().put(getString(strId), b);
+						ConfigLoader.getInstance().set(getString(strId), b);
 					} else {
-						ConfigStore.getInstance().put(getString(strId), selected);
+						ConfigLoader.getInstance().set(getString(strId), selected);
 					}
 				}
 				// The puts are persisted before the list is rebuilt from them.
-				ConfigStore.getInstance().save();
+				ConfigLoader.getInstance().save();
 
 				refreshAction.doSomethingWithItemList();
 				mListAdapter.notifyDataSetChanged();
@@ -48,12 +49,12 @@ public class HeldLineListSelect extends ListTouchFormActivity {
 					int strId = HeadLineSettings.channelsStrId[i];
 					if (!selected) {
 						Boolean b = HeadLineSettings.isDefaultSelected(strId);
-						ConfigStore.getInstance().put(getString(strId), b);
+						ConfigLoader.getInstance().set(getString(strId), b);
 					} else {
-						ConfigStore.getInstance().put(getString(strId), selected);
+						ConfigLoader.getInstance().set(getString(strId), selected);
 					}
 				}
-				ConfigStore.getInstance().save();
+				ConfigLoader.getInstance().save();
 
 				refreshAction.doSomethingWithItemList();
 				mListAdapter.notifyDataSetChanged();
@@ -62,14 +63,14 @@ public class HeldLineListSelect extends ListTouchFormActivity {
 				int strId = item.cmdStrId;
 				// A single channel toggles its state. The spoken text gives the new state.
 				if (!HeadLineSettings.isChannelSelected(mContext, strId)) {
-					ConfigStore.getInstance().put(getString(strId), true);
-					Speaker.getInstance().speak("已选中");
+					ConfigLoader.getInstance().set(getString(strId), true);
+					SpeechManager.getInstance().speak("已选中");
 				} else {
-					ConfigStore.getInstance().put(getString(strId), false);
-					Speaker.getInstance().speak("未选中");
+					ConfigLoader.getInstance().set(getString(strId), false);
+					SpeechManager.getInstance().speak("未选中");
 				}
 
-				ConfigStore.getInstance().save();
+				ConfigLoader.getInstance().save();
 
 				refreshAction.doSomethingWithItemList();
 				mListAdapter.notifyDataSetChanged();
@@ -85,16 +86,16 @@ public class HeldLineListSelect extends ListTouchFormActivity {
 			
 			boolean selectAll = true;	// 默认是全选了的
 			
-			List<CommandListItem> selectItem = new ArrayList<CommandListItem>();
+			List<CommonListItem> selectItem = new ArrayList<CommonListItem>();
 			
 			for (int i = 0; i < HeadLineSettings.channelsStrId.length; i++) {
 				boolean checked = HeadLineSettings.isChannelSelected(mContext, HeadLineSettings.channelsStrId[i]);
 				if (checked) {
-					selectItem.add(new CommandListItem (HeadLineSettings.channelsStrId[i], 
+					selectItem.add(new CommonListItem (HeadLineSettings.channelsStrId[i], 
 							getString(HeadLineSettings.channelsStrId[i]), "已选中"));
 				} else {
 					selectAll = false;
-					selectItem.add(new CommandListItem (HeadLineSettings.channelsStrId[i], 
+					selectItem.add(new CommonListItem (HeadLineSettings.channelsStrId[i], 
 							getString(HeadLineSettings.channelsStrId[i]), "未选中"));
 				}
 			}
@@ -102,9 +103,9 @@ public class HeldLineListSelect extends ListTouchFormActivity {
 			// The header reads "unselect all" only when every channel is selected; otherwise it
 			// reads "select all".
 			if (selectAll) {
-				mItemList.add(new CommandListItem(R.string.held_line_unselect_all, mContext.getString(R.string.held_line_unselect_all)));
+				mItemList.add(new CommonListItem(R.string.held_line_unselect_all, mContext.getString(R.string.held_line_unselect_all)));
 			} else {
-				mItemList.add(new CommandListItem(R.string.held_line_select_all, mContext.getString(R.string.held_line_select_all)));
+				mItemList.add(new CommonListItem(R.string.held_line_select_all, mContext.getString(R.string.held_line_select_all)));
 			}
 			
 			mItemList.addAll(selectItem);
@@ -118,7 +119,7 @@ public class HeldLineListSelect extends ListTouchFormActivity {
 		
 		// refreshAction is used both to load and to restore, so the list is always rebuilt from
 		// the stored settings.
-		ListLevelInfo headerInfo = new ListLevelInfo(null, selectClickListener, refreshAction, refreshAction);
+		ListForm headerInfo = new ListForm(null, selectClickListener, refreshAction, refreshAction);
 		headerInfo.setStrings(getString(R.string.held_line_select_head), 
 				",该界面列出了可配置的三十四个新闻分类选项，");
 
@@ -127,12 +128,12 @@ public class HeldLineListSelect extends ListTouchFormActivity {
 	
 	public void onPause() {
 		super.onPause();
-		com.d.a.b_2.a(this);
+		StatAgent.onPause(this);
 	}
 
 	public void onResume() {
 		super.onResume();
-		com.d.a.b_2.b(this);
+		StatAgent.onResume(this);
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.elvator.news;
 
-import com.elvator.common.ItemListTask;
+import com.elvator.common.ItemListHandler;
 import com.elvator.news.chanel.BeanListItem;
 
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Passes a fetched list to the activity's updateItemList.
  */
-final class ItemListUpdateTask implements  ItemListTask {
+final class ItemListUpdateTask implements  ItemListHandler {
     final SinaNewsActivity activity;
 
     public ItemListUpdateTask(SinaNewsActivity sinanewsactivity, List list) {

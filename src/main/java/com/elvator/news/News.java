@@ -102,15 +102,22 @@ public class News extends ListTouchFormActivity {
         }
     };
 
+    /**
+     * The set-up of an entry screen; DMHeadLineActivity runs it too when a search starts it.
+     */
+    public static void init(Activity activity) {
+        AppUtil.attach(activity);
+        AppUtil.init(activity);
+        SpeechManager.getInstance().init(activity);
+        // This is the same config.data file that NewsApp loads when binding.
+        ConfigLoader.load(activity.getFilesDir().getAbsolutePath() + "/config.data");
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AppUtil.attach(this);
-        AppUtil.init(this);
-        SpeechManager.getInstance().init(this);
-        // This is the same config.data file that NewsApp loads when binding.
-        ConfigLoader.load(getFilesDir().getAbsolutePath() + "/config.data");
+        init(this);
 
         instance = this;
 

@@ -98,6 +98,8 @@ public class NewsApp extends Application {
             // never called.
             if (bNews && bPhoneApp) {
                 Intent intent = new Intent("com.elvator.phoneapp.SpeakServiceForApp");
+                // Since Android 5 a service must be named explicitly; the package is the host's.
+                intent.setPackage("com.elvator.phoneapp");
                 bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
             }
             finished = false;

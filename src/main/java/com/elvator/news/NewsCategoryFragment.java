@@ -1,5 +1,7 @@
 package com.elvator.news;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
 import com.elvator.news.a.NetworkPostDialog;
 import com.elvator.news.a.PagedListFragment;
 import com.elvator.news.a.QueryCallback;
@@ -68,7 +70,7 @@ public final class NewsCategoryFragment extends PagedListFragment
       public final void parseResponse(String paramString)
       {
         // the anonymous subclass keeps the generic type for parsing
-        this.response = com.a.a.a_2.a(paramString, new com.a.a.g<QueryResponse<PartItem>>()
+        this.response = JSON.parseObject(paramString, new TypeReference<QueryResponse<PartItem>>()
         {
         });
       }

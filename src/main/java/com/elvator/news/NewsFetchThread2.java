@@ -3,6 +3,9 @@ package com.elvator.news;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.elvator.common.AppUtil;
 import com.elvator.news.chanel.BeanListItem;
 import com.elvator.news.service.NewsReader;
@@ -45,24 +48,24 @@ public final class NewsFetchThread2 extends Thread
 	private List<BeanListItem> parseResultList(String response)
 	{
 		List<BeanListItem> itemlist = null;
-		com.a.a.e resultObj = com.a.a.a_2.a(response).b("result");
+		JSONObject resultObj = JSON.parseObject(response).getJSONObject("result");
 		// A nonzero status code reports failure and returns null.
-		if(resultObj.b("status").d("code") != 0)
+		if(resultObj.getJSONObject("status").getIntValue("code") != 0)
 		{
 			callback.onLoadFailed("没有获取到资源!");
 			return itemlist;
 		}
 	
-		com.a.a.b_2 dataArray = resultObj.b("data").c("list");
+		JSONArray dataArray = resultObj.getJSONObject("data").getJSONArray("list");
 		itemlist = new ArrayList<BeanListItem>();
 		for (int i = 0; i < dataArray.size(); i++)
 		{
-			com.a.a.e item = dataArray.a(i);
-			String title = item.f("title");
-			String source = item.f("source");
-			String c_time = item.f("cTime");
-			String c_data_time = item.f("cdateTime");
-			String url = item.f("URL");
+			JSONObject item = dataArray.getJSONObject(i);
+			String title = item.getString("title");
+			String source = item.getString("source");
+			String c_time = item.getString("cTime");
+			String c_data_time = item.getString("cdateTime");
+			String url = item.getString("URL");
 			
 			// cTime wins over cdateTime when both are present.
 			if(!TextUtils.isEmpty(c_time))
@@ -91,8 +94,8 @@ public final class NewsFetchThread2 extends Thread
 	private List<BeanListItem> parseDataList(String response)
 	{
         List<BeanListItem> itemlist = null;
-	    com.a.a.e resultObj = com.a.a.a_2.a(response);
-        int sta = resultObj.d("status");
+	    JSONObject resultObj = JSON.parseObject(response);
+        int sta = resultObj.getIntValue("status");
         // Only status 1 counts as success in this shape.
         if(sta != 1)
         {
@@ -100,16 +103,16 @@ public final class NewsFetchThread2 extends Thread
             return itemlist;
         }
     
-        com.a.a.b_2 dataArray = resultObj.c("data");
+        JSONArray dataArray = resultObj.getJSONArray("data");
         itemlist = new ArrayList<BeanListItem>();
         for (int i = 0; i < dataArray.size(); i++)
         {
-            com.a.a.e item = dataArray.a(i);
-            String title = item.f("title");
-            String source = item.f("source");
-            String timeDate = item.f("date");
-            String newsDate = item.f("news_date");
-            String link = item.f("link");
+            JSONObject item = dataArray.getJSONObject(i);
+            String title = item.getString("title");
+            String source = item.getString("source");
+            String timeDate = item.getString("date");
+            String newsDate = item.getString("news_date");
+            String link = item.getString("link");
             
             // date wins over news_date when both are present.
             if(!TextUtils.isEmpty(timeDate))

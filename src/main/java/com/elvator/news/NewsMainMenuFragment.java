@@ -10,6 +10,7 @@ import com.elvator.news.entity.NewsMoreTypeEnum;
 import com.elvator.news.xmly.XmlyNewsActivity;
 import com.elvator.support.ui.CommonListActivity;
 import com.elvator.support.ui.CommonListFragment;
+import com.stat.agent.StatAgent;
 
 import java.util.List;
 
@@ -91,11 +92,11 @@ public final class NewsMainMenuFragment extends CommonListFragment
     default:
       return;
     case 2131296506:
-      com.d.a.b_2.a(this.mActivity, "tencent");
+      StatAgent.onEvent(this.mActivity, "tencent");
       this.mActivity.startActivity(new Intent(this.mActivity, GetNewsActivity.class).putExtra("newsType", NewsEnum.NEWSTENCENT.name()));
       return;
     case 2131296501:
-      com.d.a.b_2.a(this.mActivity, "sina");
+      StatAgent.onEvent(this.mActivity, "sina");
       localIntent1 = new Intent(this.mActivity, SinaNewsActivity.class);
       this.mActivity.startActivity(localIntent1);
       return;
@@ -106,7 +107,7 @@ public final class NewsMainMenuFragment extends CommonListFragment
       this.mActivity.startActivity(new Intent(this.mActivity, GetNewsActivity.class).putExtra("newsType", NewsEnum.NEWSIFENG.name()));
       return;
     case 2131296508:
-      com.d.a.b_2.a(this.mActivity, "xinwen_1");
+      StatAgent.onEvent(this.mActivity, "xinwen_1");
       Intent localIntent2 = new Intent(this.mActivity, XmlyNewsActivity.class);
       this.mActivity.startActivity(localIntent2);
       return;
@@ -114,7 +115,7 @@ public final class NewsMainMenuFragment extends CommonListFragment
     // below runs only for this id.
     case 2131296518:
     }
-    com.d.a.b_2.a(this.mActivity, "dongfang");
+    StatAgent.onEvent(this.mActivity, "dongfang");
     Intent localIntent3 = new Intent(this.mActivity, EastdayNewsActivity.class);
     this.mActivity.startActivity(localIntent3);
   }

@@ -24,7 +24,7 @@ public class NewsOperationActivity extends CommonListActivity implements Content
 		NewsContentHelper.fetchContent(url, null, new ContentCallback() {
 			@Override
 			public void onContent(String text, boolean isJustRead) {
-				NewsContentHelper.openContent(text, activity, url, title, true, isJustRead);
+				NewsContentHelper.showContent(text, activity, url, title, true, isJustRead);
 			}
 		});
 	}
@@ -43,10 +43,10 @@ public class NewsOperationActivity extends CommonListActivity implements Content
 	}
 
 	// 以纯文本方式分享新闻内容
-	void share() {
+	void share(String text) {
 		Intent sendIntent = new Intent(Intent.ACTION_SEND);
 		sendIntent.setType("text/plain");
-		sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
+		sendIntent.putExtra(Intent.EXTRA_TEXT, text);
 		startActivity(Intent.createChooser(sendIntent, "分享"));
 	}
 	

@@ -77,7 +77,7 @@ final class NewsOperationFragment extends CommonListFragment
     case 2131296558:
       if (!Fusion.isEmpty(this.activity.shareText))
       {
-        this.activity.shareContent(this.activity.shareText);
+        this.activity.share(this.activity.shareText);
         return;
       }
       NewsContentHelper.fetchContent(this.activity.webUrl, this.activity, new ContentCallback()
@@ -93,7 +93,7 @@ final class NewsOperationFragment extends CommonListFragment
             SpeechManager.getInstance().speak("没有获取到新闻文本内容!");
             return;
           }
-          NewsOperationFragment.this.activity.shareContent(NewsOperationFragment.this.activity.shareText);
+          NewsOperationFragment.this.activity.share(NewsOperationFragment.this.activity.shareText);
         }
       });
       return;

@@ -8,12 +8,13 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.elvator.common.CommonListItem;
-import com.elvator.common.ItemListProvider;
+import com.elvator.common.ItemListHandler;
 import com.elvator.common.ListForm;
 import com.elvator.common.ListTouchFormActivity;
 import com.elvator.common.SpeechManager;
 import com.elvator.news.chanel.BeanListItem;
 import com.elvator.news.chanel.NewsChannel;
+import com.stat.agent.StatAgent;
 
 import java.util.List;
 
@@ -77,7 +78,7 @@ public class SinaNewsActivity extends ListTouchFormActivity implements NewsLoadC
 		}
 	};
 	
-	private ItemListProvider listItemsProvider = new ItemListProvider(){
+	private ItemListHandler listItemsProvider = new ItemListHandler(){
 		
 		@Override
 		public void doSomethingWithItemList(){
@@ -97,14 +98,7 @@ public class SinaNewsActivity extends ListTouchFormActivity implements NewsLoadC
 				List items = (List)msg.obj;
 				if(pageNumber != 1){
 					SpeechManager.getInstance().speakNow("成功加载"+ items.size() +"条新闻");
-					if(pageNumber == 1){
-						mItemList.clear();
-					}else{
-						mItemList.remove(mItemList.size()-1);
-					}
-					mItemList.addAll(items);
-					mItemList.add(new CommonListItem(R.drawable.wish, "加载更多"));
-					mListAdapter.notifyDataSetChanged();
+					updateItemList(items);
 				}else{//第一次点击，创建新的表单，跳入新的子层级
 					ItemListUpdateTask listItemListProvider = new ItemListUpdateTask(SinaNewsActivity.this, items);
 					ListForm fileForm = new ListForm(null,
@@ -118,6 +112,18 @@ public class SinaNewsActivity extends ListTouchFormActivity implements NewsLoadC
 		}
 	};
 	
+	//第一页替换列表，之后的页替换末尾的加载更多
+	void updateItemList(List<BeanListItem> items) {
+		if(pageNumber == 1){
+			mItemList.clear();
+		}else{
+			mItemList.remove(mItemList.size()-1);
+		}
+		mItemList.addAll(items);
+		mItemList.add(new CommonListItem(R.drawable.wish, "加载更多"));
+		mListAdapter.notifyDataSetChanged();
+	}
+
 	@Override
 	public void onLoadSucceeded(List<BeanListItem> items){
 			if (items != null && items.size() != 0)
@@ -163,11 +169,11 @@ public class SinaNewsActivity extends ListTouchFormActivity implements NewsLoadC
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.d.a.b_2.a(this);
+		StatAgent.onPause(this);
 	}
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.d.a.b_2.b(this);
+		StatAgent.onResume(this);
 	}
 }

@@ -24,6 +24,7 @@ import com.elvator.common.AppUtil;
 import com.elvator.common.ConfigLoader;
 import com.elvator.common.SpeechManager;
 import com.elvator.common.TouchFormActivity;
+import com.stat.agent.StatAgent;
 
 import java.net.URI;
 
@@ -127,7 +128,7 @@ public class WebReaderActivity extends TouchFormActivity {
 			currentUrl = url;
 			boolean urlParseFail = true;
 			try {
-				URLEncodedUtils.parse(new URI(url), null);
+				URLEncodedUtils.parse(new URI(url), (String) null);
 				urlParseFail = false;
 			} catch (Exception e) {
 			}
@@ -330,11 +331,11 @@ public class WebReaderActivity extends TouchFormActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.d.a.b_2.a(this);
+		StatAgent.onPause(this);
 	}
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.d.a.b_2.b(this);
+		StatAgent.onResume(this);
 	}
 }

@@ -9,8 +9,9 @@ import android.os.Build;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.serializer.SerializerFeature;
-import com.elvator.common.PackageUtil;
+import com.elvator.common.AppUtil;
 import com.elvator.device.DeviceUtil;
+import com.elvator.support.Fusion;
 
 import java.io.File;
 
@@ -141,26 +142,26 @@ public class DeviceFeature {
 		if (!inited) {
 			// Only empty fields are filled, so values set through setters before init are kept.
 			// The fields from root onward are always overwritten.
-			if (PushFusion.isEmpty(imei)) {
+			if (Fusion.isEmpty(imei)) {
 				imei = getIMEI(context);
 			}
-			if (PushFusion.isEmpty(mac)) {
+			if (Fusion.isEmpty(mac)) {
 				mac = getMAC(context);
 			}
-			if (PushFusion.isEmpty(vendor)) {
+			if (Fusion.isEmpty(vendor)) {
 				vendor = Build.MANUFACTURER;
 			}
-			if (PushFusion.isEmpty(brand)) {
+			if (Fusion.isEmpty(brand)) {
 				brand = Build.BRAND;
 			}
-			if (PushFusion.isEmpty(model)) {
+			if (Fusion.isEmpty(model)) {
 				model = Build.MODEL;
 			}
 			// Checks only whether one of the listed su paths exists.
 			root = isRooted();
 			api = Build.VERSION.SDK_INT;
-			versionCode = PackageUtil.getVersionCode(context, "com.elvator.cloud");
-			elvatorCode = PackageUtil.getVersionCode(context, "com.elvator.phoneapp");
+			versionCode = AppUtil.getVersionCode(context, "com.elvator.cloud");
+			elvatorCode = AppUtil.getVersionCode(context, "com.elvator.phoneapp");
 			// Both getters already swallow their own errors and return 0.
 			try {
 				longitude = getGPSLongitude(context);

@@ -2,6 +2,10 @@ package com.elvator.news.a;
 
 import android.app.Activity;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.TypeReference;
 import com.elvator.news.chanel.TimeFormatUtils;
 import com.elvator.news.entity.BaseItem;
 import com.elvator.news.entity.LiveUrlData;
@@ -47,10 +51,10 @@ public final class ArticleLoader {
 							@Override
 							public void onResponse(String content) {
 								try {
-									com.a.a.e json = com.a.a.e
-											.a(content);
+									JSONObject json = JSONObject
+											.parseObject(content);
 									int code = json
-											.d("code");
+											.getIntValue("code");
 									// The token is dropped on these codes, but this call still
 									// reports failure.
 									if (code == 1201 || code == 1202) {
@@ -62,22 +66,22 @@ public final class ArticleLoader {
 										callback.onArticlesLoaded(null, null);
 										return;
 									}
-									com.a.a.b_2 jsonArr = json
-											.c(
+									JSONArray jsonArr = json
+											.getJSONArray(
 											"data");
 									List<BaseItem> items = new ArrayList<BaseItem>();
 									for (int i = 0; i < jsonArr.size(); i++) {
-										com.a.a.e newsObj = jsonArr
-												.a(i);
-										String title = newsObj.f(
+										JSONObject newsObj = jsonArr
+												.getJSONObject(i);
+										String title = newsObj.getString(
 												"title");
-										String articleContent = newsObj.f(
+										String articleContent = newsObj.getString(
 												"content");
-										String accordfrom = newsObj.f(
+										String accordfrom = newsObj.getString(
 												"sourcewebsitename");
-										String articleUrl = newsObj.f(
+										String articleUrl = newsObj.getString(
 												"source_url");
-										String publishDate = newsObj.f(
+										String publishDate = newsObj.getString(
 												"publish_time");
 										// With a source site the description becomes "来自【site】，" +
 										// publish_time. Without one it is the bare time.
@@ -100,9 +104,9 @@ public final class ArticleLoader {
 									}
 									// Only page_count feeds Pagination, narrowed from long to int.
 									long pageCount = json
-											.e("page_count");
+											.getLongValue("page_count");
 									long total = json
-											.e("count");
+											.getLongValue("count");
 									Pagination pagination = new Pagination(page,
 											(int) pageCount);
 									callback.onArticlesLoaded(items, pagination);
@@ -134,8 +138,8 @@ public final class ArticleLoader {
 					new JsonResponseHandler(activity) {
 						@Override
 						public void onResponse(String content) {
-							DataResponse<String> response = com.a.a.a_2.a(content,
-									new com.a.a.g<DataResponse<String>>() {
+							DataResponse<String> response = JSON.parseObject(content,
+									new TypeReference<DataResponse<String>>() {
 									});
 							// If nothing could be parsed, onToken gets null, which ends in
 							// failure.

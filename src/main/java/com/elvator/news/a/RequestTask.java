@@ -3,7 +3,7 @@ package com.elvator.news.a;
 import android.os.AsyncTask;
 
 import com.elvator.support.Log;
-import com.elvator.support.net.HttpRequest;
+import com.github.kevinsawicki.http.HttpRequest;
 
 public final class RequestTask extends AsyncTask {
     final RequestSender owner;

@@ -1,6 +1,6 @@
 package com.elvator.news.chanel;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.elvator.news.a.QueryCallback;
 import com.elvator.news.entity.LiveUrlData;
 import com.elvator.support.Fusion;
@@ -33,7 +33,7 @@ final class DetailUrlCallback extends QueryCallback<LiveUrlData> {
 
     @Override
     public final void parseResponse(final String s) {
-        this.response = a_2.a(s, new DetailResponseType(this));
+        this.response = JSON.parseObject(s, new DetailResponseType(this));
     }
 
     @Override

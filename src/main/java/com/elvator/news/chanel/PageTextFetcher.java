@@ -2,7 +2,7 @@ package com.elvator.news.chanel;
 
 import android.app.ProgressDialog;
 
-import com.a.a.d_2;
+import com.alibaba.fastjson.JSONException;
 import com.elvator.common.SpeechManager;
 import com.elvator.support.Log;
 
@@ -49,7 +49,7 @@ final class PageTextFetcher implements Runnable {
             ex.printStackTrace();
             this.listener.onContent(null, false);
         }
-        catch (d_2 ex) {
+        catch (JSONException ex) {
             ex.printStackTrace();
             this.listener.onContent(null, false);
         }

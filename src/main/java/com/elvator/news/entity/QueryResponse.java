@@ -1,6 +1,6 @@
 package com.elvator.news.entity;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.elvator.push.ApiResponse;
 
 import java.util.List;
@@ -39,6 +39,6 @@ public class QueryResponse<T> extends ApiResponse
 
     @Override
     public String toString() {
-        return a_2.a(this);
+        return JSON.toJSONString(this);
     }
 }

@@ -30,6 +30,7 @@ import com.elvator.news.settings.TtsUtils;
 import com.elvator.shortcut.ShortcutKeyHelper;
 import com.elvator.shortcut.ShortcutKeyListener;
 import com.elvator.support.app.ConfirmDialog;
+import com.stat.agent.StatAgent;
 
 import java.util.List;
 
@@ -82,7 +83,7 @@ public class NewsAutoReadActivity extends TouchFormActivity implements ShortcutK
 	private void readIntentExtras() {
 		clockMode = getIntent().getBooleanExtra("clockRead", false);
 		if (clockMode) {
-			com.d.a.b_2.a(mContext, "clockRead");
+			StatAgent.onEvent(mContext, "clockRead");
 			NewsReader.playlist.clear();
 			NewsReader.currentIndex = 0;
 			NewsReader.started = true;
@@ -195,7 +196,7 @@ public class NewsAutoReadActivity extends TouchFormActivity implements ShortcutK
             registerReceiver(callReceiver, i);
             
             reader = new NewsReader(this, this);
-            NewsApp.getInstance().bind(this);
+            NewsApp.getInstance().bindSpeakService(this);
 		} else {
 			SpeechManager.getInstance().speakNow("没有可播放的新闻！");
 			finish();
@@ -260,7 +261,7 @@ public class NewsAutoReadActivity extends TouchFormActivity implements ShortcutK
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.d.a.b_2.a(this);
+		StatAgent.onPause(this);
 	}
 	
 	@Override
@@ -272,7 +273,7 @@ public class NewsAutoReadActivity extends TouchFormActivity implements ShortcutK
 			NewsOperationActivity.contentPreloaded = false;
 			TtsUtils.togglePlayback();
 		}
-		com.d.a.b_2.b(this);
+		StatAgent.onResume(this);
 	}
 
 	@Override
@@ -285,7 +286,7 @@ public class NewsAutoReadActivity extends TouchFormActivity implements ShortcutK
 		}
 		if (updateCurrentItem() || clockMode) {
 			if (reader != null) {
-				TtsManager.getInstance().prepare();
+				TtsManager.getInstance().enable();
 				if (clockMode) {
 					SpeechManager.getInstance().speak("晨光资讯为您播报:");
 					try {

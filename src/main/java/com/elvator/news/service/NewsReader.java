@@ -82,20 +82,10 @@ public final class NewsReader implements TextProvider {
 	boolean forward = true;
 	private boolean movingNext = false;
 
-	private NewsLoadCallback pageFetchCallback = new NewsLoadCallback() {
-
-		@Override
-		public void callback(List<BeanListItem> list) {
-			if (!Fusion.isEmpty(list)) {
-				setPlaylist(list);
-				playFetchedPage();
-			}
-		}
-
-	};
+	private NewsLoadCallback pageFetchCallback = new NewsReader$3(this);
 
 	// Starts at the first or the last entry of the loaded list, depending on the reading direction.
-	private void playFetchedPage() {
+	void onNewsLoaded() {
 		if (!Fusion.isEmpty(playlist)) {
 			// Going backwards, the index is put one past the end so previous() lands on the last
 			// item; going forwards it is put before the first so next() lands on item 0.
@@ -125,7 +115,7 @@ public final class NewsReader implements TextProvider {
 		}
 	}
 
-	private void loadText(String text) {
+	void loadText(String text) {
 		List<String> smns = null;
 		if (!Fusion.isEmpty(text)) {
 			smns = new ArrayList<String>();
@@ -160,20 +150,11 @@ public final class NewsReader implements TextProvider {
 		} else {
 			sentences.add(0, currentItem.getItem());
 			sentences.addAll(smns);
-			TtsManager.getInstance().start2(context, this);
+			TtsManager.getInstance().start(context, this);
 		}
 	}
 
-	private NewsLoadListener textFetchCallback = new NewsLoadListener() {
-
-		@Override
-		public void onLoaded(List<BaseItem> items) {
-			if (!Fusion.isEmpty(items)) {
-				addItems(items, true);
-				playFetchedPage();
-			}
-		}
-	};
+	private NewsLoadListener textFetchCallback = new NewsReader$4(this);
 
 	public void startReading() {
 		if (started) {
@@ -259,13 +240,7 @@ public final class NewsReader implements TextProvider {
 				loadText(currentItem.getDescription());
 			} else {
 				String entity = (String) currentItem.getEntity();
-				NewsContentHelper.fetchNewsContent(entity, null, new NewsContentCallback() {
-
-					@Override
-					public void callback(String content) {
-						loadText(content);
-					}
-				});
+				NewsContentHelper.fetchNewsContent(entity, null, new NewsReader$1(this));
 			}
 		} else {
 			SpeechManager.getInstance().showText("没有新闻资源了！");

@@ -2,6 +2,7 @@ package com.elvator.news.setting;
 
 import android.os.Bundle;
 
+import com.elvator.news.NewsSettingsFragment;
 import com.elvator.support.ui.CommonListActivity;
 
 public class NewsSettingActivity extends CommonListActivity {
@@ -10,7 +11,7 @@ public class NewsSettingActivity extends CommonListActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Android throws SuperNotCalledException if this super call is skipped.
         super.onCreate(savedInstanceState);
-        enter(new NewsSettingMenu(this));
+        enter(new NewsSettingsFragment(this));
     }
 
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.elvator.common.AppUtil;
 import com.elvator.common.CommonListItem;
 import com.elvator.common.ConfigLoader;
 import com.elvator.common.ListItem;
@@ -56,6 +57,20 @@ public final class NewsVoiceSettingsFragment extends CommonListFragment {
 
     // 与 optionNameIds 一一对应的发音人取值，带 0x80 标志的取值需要较新版本的读屏应用
     int[] optionValues = {3, 131, 4, 132, 51, 179, 52, 180, 53, 181, 54, 182, 55, 183, 15, 143, 56, 184};
+
+    /**
+     * A role value with the 0x80 flag, such as 131, is a restricted voice.
+     */
+    static boolean isRestrictedOption(int value) {
+        return (value & 0x80) > 0;
+    }
+
+    /**
+     * Restricted voices are available only with a screen reader newer than version 4238.
+     */
+    static boolean isPurchased(NewsVoiceSettingsFragment fragment) {
+        return AppUtil.getVersionCode(fragment.mActivity, "com.elvator.phoneapp") > 4238;
+    }
 
     /**
      * Remembers the clicked row so that refreshListView can select it again.

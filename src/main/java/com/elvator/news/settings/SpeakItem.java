@@ -23,12 +23,12 @@ final class SpeakItem extends CommonListItem {
     @Override
     protected final String getSpeakString() {
         // Restricted options ask the user to install a newer host app instead of speaking the role tag
-        int nameId = this.owner.optionNameIds[this.cmdStrId];
-        if (NewsVoiceSettingsFragment.isRestrictedOption(nameId) && !NewsVoiceSettingsFragment.isPurchased(this.owner)) {
+        int value = this.owner.optionValues[this.cmdStrId];
+        if (NewsVoiceSettingsFragment.isRestrictedOption(value) && !NewsVoiceSettingsFragment.isPurchased(this.owner)) {
             return this.cmdStr + ",\u8bf7\u5b89\u88c5\u6700\u65b0\u7248\u70b9\u660e\u5b89\u5353\u540e\u518d\u8bd5!";
         }
-        // The "[m<id>]" prefix has the same form as the role tag in TtsUtils.getParams, so the
-        // label is spoken with that role's voice.
-        return "[m" + nameId + "]" + this.cmdStr;
+        // The "[m<value>]" prefix is the role tag of TtsUtils.getParams, so the label is spoken
+        // with that role's voice.
+        return "[m" + value + "]" + this.cmdStr;
     }
 }

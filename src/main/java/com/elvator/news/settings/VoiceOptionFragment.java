@@ -1,6 +1,6 @@
 package com.elvator.news.settings;
 
-import com.elvator.common.AppUtils;
+import com.elvator.common.AppUtil;
 import com.elvator.common.CommonListItem;
 import com.elvator.common.ConfigLoader;
 import com.elvator.common.ListItem;
@@ -96,7 +96,7 @@ final class VoiceOptionFragment extends CommonListFragment {
                 if (settingId == R.string.settings_item_role) {
                     // 带 0x80 标志的发音人需要较新版本的读屏应用
                     if (((optionValues[i] & 0x80) > 0) &&
-                            !(AppUtils.getVersionCode(mActivity, "com.elvator.phoneapp") > 4238)) {
+                            !(AppUtil.getVersionCode(mActivity, "com.elvator.phoneapp") > 4238)) {
                         SpeechManager.getInstance().speak("请安装最新版晨光安卓后再试!");
                         return;
                     }

@@ -58,7 +58,7 @@ implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaP
 		public void run() {
 			handler.removeCallbacks(progressUpdater);
 			if (player.isPlaying()) {
-				String title = playlist.getTrackList().get(currentIndex)
+				String title = playlist.getTracks2().get(currentIndex)
 						.getTrackTitle();
 				int musicDuration = player.getDuration();
 				int progress = player.getCurrentPosition();
@@ -80,12 +80,12 @@ implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaP
 	/**
 	 * Prepares synchronously with prepare(), so onPrepared starts playback right after. On any
 	 * failure it speaks an error and finishes the screen. The position must lie within
-	 * getTrackList().
+	 * getTracks2().
 	 */
 	private void playTrack(int position) {
 		currentIndex = position;
 		
-		Track selectedtrack = playlist.getTrackList().get(position);
+		Track selectedtrack = playlist.getTracks2().get(position);
 
 		try {
 			if (player == null) {
@@ -102,7 +102,7 @@ implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaP
 			} else {
 				// Every track change after the first plays this sound and reuses the same player.
 				NewsApp.getInstance().getDataManager()
-						.play(R.raw.yinzhucunqcz);
+						.playSound(R.raw.yinzhucunqcz);
 				player.reset();
 			}
 			String trackurl = selectedtrack.getPlayUrl64();
@@ -128,14 +128,14 @@ implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaP
 	}
 	
 	final void playPrevious() {
-		List<Track> tracks = playlist.getTrackList();
+		List<Track> tracks = playlist.getTracks2();
 		// Wraps from the first track to the last; with 3 tracks, index 0 goes to 2.
 		int position = currentIndex == 0 ? tracks.size() - 1 : currentIndex - 1;
 		playTrack(position);
 	}
 
 	final void playNext() {
-		List<Track> tracks = playlist.getTrackList();
+		List<Track> tracks = playlist.getTracks2();
 		// Wraps from the last track back to index 0.
 		int position = currentIndex == tracks.size() - 1 ? 0 : currentIndex + 1;
 		playTrack(position);

@@ -2,7 +2,6 @@ package com.elvator.news.xmly;
 
 import com.elvator.common.CommonListItem;
 import com.elvator.common.ListItem;
-import com.elvator.support.ui.CommandListItem;
 import com.elvator.support.ui.CommonListActivity;
 import com.ximalaya.ting.android.opensdk.model.ranks.RankTrackList;
 import com.ximalaya.ting.android.opensdk.model.track.AnnouncerTrackList;
@@ -50,7 +49,7 @@ public class TrackListFragment<T> extends XmlyPagedListFragment<T> {
 			list.clear();
 			for(int i = 0; i < tracks.size(); i++) {
 				// Row id equals the track index, so cmdStrId can go straight to MusicPlayUI.
-				list.add(new CommandListItem(i, tracks.get(i).getTrackTitle(), tracks.get(i).getTrackIntro()));
+				list.add(new CommonListItem(i, tracks.get(i).getTrackTitle(), tracks.get(i).getTrackIntro()));
 			}
 		}
 		

@@ -6,6 +6,7 @@ import com.elvator.common.CommonListItem;
 import com.elvator.common.ListItem;
 import com.elvator.support.ui.CommonListActivity;
 import com.elvator.support.ui.CommonListFragment;
+import com.stat.agent.StatAgent;
 import com.ximalaya.ting.android.opensdk.datatrasfer.CommonRequest;
 import com.ximalaya.ting.android.opensdk.model.track.TrackList;
 
@@ -44,19 +45,19 @@ public class XmlyNewsActivity extends CommonListActivity {
 				params.put("sort", "asc");
 				switch (item.cmdStrId) {
 				case 0:
-					com.d.a.b_2.a(XmlyNewsActivity.this.mContext, "xinwen_2");
+					StatAgent.onEvent(XmlyNewsActivity.this.mContext, "xinwen_2");
 					params.put("album_id", "12580785");
 					break;
 				case 1:
-					com.d.a.b_2.a(XmlyNewsActivity.this.mContext, "xinwen_3");
+					StatAgent.onEvent(XmlyNewsActivity.this.mContext, "xinwen_3");
 					params.put("album_id", "19736453");
 					break;
 				case 2:
-					com.d.a.b_2.a(XmlyNewsActivity.this.mContext, "xinwen_4");
+					StatAgent.onEvent(XmlyNewsActivity.this.mContext, "xinwen_4");
 					params.put("album_id", "15968284");
 					break;
 				case 3:
-					com.d.a.b_2.a(XmlyNewsActivity.this.mContext, "xinwen_5");
+					StatAgent.onEvent(XmlyNewsActivity.this.mContext, "xinwen_5");
 					params.put("album_id", "4519297");
 					break;
 				// Unknown ids open nothing.

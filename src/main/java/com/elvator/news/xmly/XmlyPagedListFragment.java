@@ -4,7 +4,6 @@ import com.elvator.common.CommonListItem;
 import com.elvator.common.ListItem;
 import com.elvator.support.Fusion;
 import com.elvator.support.app.InputDialog;
-import com.elvator.support.ui.CommandListItem;
 import com.elvator.support.ui.CommonListActivity;
 import com.elvator.support.ui.CommonListFragment;
 import com.ximalaya.ting.android.opensdk.datatrasfer.CommonRequest;
@@ -230,7 +229,7 @@ public abstract class XmlyPagedListFragment<T> extends CommonListFragment implem
     private void addLoadMoreItem() {
         // Offered only after at least one page has loaded and a further page may exist.
         if (currentPage != 0 && currentPage < totalPages) {
-            getListModel().add(new CommandListItem(-1, "加载更多"));
+            getListModel().add(new CommonListItem(-1, "加载更多"));
         }
     }
 

@@ -1,0 +1,8 @@
+package com.elvator.common;
+
+/**
+ * Fills or restores the rows of a list level.
+ */
+public interface ItemListHandler {
+    void doSomethingWithItemList();
+}

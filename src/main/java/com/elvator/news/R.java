@@ -1,4 +1,0 @@
-package com.elvator.news;
-
-public final class R {
-}
