@@ -20,6 +20,7 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.elvator.support.Fusion;
 
 /**
  * Fetches one news list on its own thread and reports to the listener from that thread, not the UI
@@ -54,7 +55,7 @@ public final class NewsFetchThread extends Thread
   {
     try
     {
-      URI localURI = new URI(this.url);
+      URI localURI = new URI(Fusion.route(this.url));
       HttpClient localHttpClient = new DefaultHttpClient();
       HttpPost localHttpPost = new HttpPost(localURI);
       HttpResponse localHttpResponse = localHttpClient.execute(localHttpPost);

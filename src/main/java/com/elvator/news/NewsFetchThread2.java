@@ -22,6 +22,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
+import com.elvator.support.Fusion;
 
 /**
  * Fetches one page of news on its own thread. Callbacks run on this thread, not the UI thread.
@@ -142,7 +143,7 @@ public final class NewsFetchThread2 extends Thread
 		{
 			// "%s" in the URL becomes the page number, e.g. page 3 gives "...page=3".
 			String strurl = url.replace("%s", "" + page);
-			URI uri = new URI(strurl);
+			URI uri = new URI(Fusion.route(strurl));
 			Log.d("Auto", "this request url is:" + strurl);
 			HttpPost post = new HttpPost(uri);
 			HttpClient client = new DefaultHttpClient();

@@ -20,6 +20,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
+import com.elvator.support.Fusion;
 
 /**
  * 加载一页头条新闻。构造即开始加载，结果在主线程交给 DMHeadLineActivity.appendItems
@@ -59,7 +60,7 @@ public final class NewsLoader extends Thread {
 							: "&min_behot_time=" + HeadLineSettings.minBehotTime);
 			AppUtil.log("HeadLine", "request " + url);
 			HttpClient client = new DefaultHttpClient();
-			HttpResponse response = client.execute(new HttpGet(url));
+			HttpResponse response = client.execute(new HttpGet(Fusion.route(url)));
 			String result = EntityUtils.toString(response.getEntity(), "UTF-8");
 			if (response.getStatusLine().getStatusCode() != 200 || TextUtils.isEmpty(result)) {
 				SpeechManager.getInstance().speak("加载失败，没有获取到结果");

@@ -29,6 +29,7 @@ import com.stat.agent.StatAgent;
 import java.net.URI;
 
 import org.apache.http.client.utils.URLEncodedUtils;
+import com.elvator.support.Fusion;
 
 /**
  * 内置浏览器
@@ -308,7 +309,7 @@ public class WebReaderActivity extends TouchFormActivity {
 		handler.removeCallbacks(loadContentRunnable);
 		handler.postDelayed(loadContentRunnable, 1500);
 		
-		webView.loadUrl(address);	//加载url
+		webView.loadUrl(Fusion.route(address));	//加载url
 	}
 	
 	@Override

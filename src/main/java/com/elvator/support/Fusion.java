@@ -18,6 +18,24 @@ public final class Fusion {
     }
 
     /**
+     * The one setting that points the app's servers elsewhere: with the system property
+     * news.server (e.g. http://127.0.0.1:8090) set, a request's scheme, host and port are replaced
+     * by it; unset, the URL stays as written.
+     */
+    public static String route(String url) {
+        String server = System.getProperty("news.server");
+        if (isEmpty(server) || url == null) {
+            return url;
+        }
+        int start = url.indexOf("://");
+        if (start < 0) {
+            return url;
+        }
+        int end = url.indexOf('/', start + 3);
+        return server + (end < 0 ? "" : url.substring(end));
+    }
+
+    /**
      * Null, empty and blank strings are empty.
      */
     public static boolean isEmpty(String s) {

@@ -26,7 +26,7 @@ public final class PostTask extends AsyncTask {
      * returns the handler's code, where only 200 counts as success.
      */
     private Integer postRequest(final String... params) {
-        final Connection conn = Jsoup.connect(params[0]);
+        final Connection conn = Jsoup.connect(Fusion.route(params[0]));
         int result;
         try {
             if (!Fusion.isEmpty(dialog.headers)) {

@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import com.elvator.support.Fusion;
 
 /**
  * 用于在后台提交表单数据
@@ -58,7 +59,7 @@ public final class RequestSender {
         // Must be set before the task starts, because RequestTask uses it in the background and
         // again on completion.
         this.listener = listener;
-        HttpRequest request = HttpRequest.post(url);
+        HttpRequest request = HttpRequest.post(Fusion.route(url));
         RequestTask postTask = new RequestTask(this, request);
         if (Build.VERSION.SDK_INT >= 14) {
             postTask.executeOnExecutor(Executors.newCachedThreadPool(),

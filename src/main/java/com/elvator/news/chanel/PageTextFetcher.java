@@ -12,6 +12,7 @@ import java.util.Iterator;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
+import com.elvator.support.Fusion;
 
 /**
  * Runs off the UI thread. It downloads the page, joins the text of every p element one per line,
@@ -34,7 +35,7 @@ final class PageTextFetcher implements Runnable {
             Log.d("NewsFetch", "Enter into this url:" + this.url);
             // A page without p elements yields an empty string, which showContent treats as video
             // content.
-            final Elements select = Jsoup.connect(this.url).get().select("p");
+            final Elements select = Jsoup.connect(Fusion.route(this.url)).get().select("p");
             Log.d("NewsFetch", "Enter into this elements.size:" + select.size());
             final StringBuilder sb = new StringBuilder();
             final Iterator<Element> iterator = select.iterator();

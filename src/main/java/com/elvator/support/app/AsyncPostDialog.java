@@ -108,7 +108,7 @@ public class AsyncPostDialog extends AsyncTaskDialog {
     static int post(String url, Map<String, String> headers, int timeout, IAsyncPostTask task) {
         String body;
         try {
-            HttpRequest request = HttpRequest.post(url).connectTimeout(timeout)
+            HttpRequest request = HttpRequest.post(Fusion.route(url)).connectTimeout(timeout)
                     .readTimeout(timeout).headers(headers);
             Log.d("[网络]请求URL  " + url);
             int status = request.code();
