@@ -13,12 +13,19 @@ import com.elvator.news.NewsApp;
 import com.elvator.phoneapp.SpeakServiceForApp;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UncheckedIOException;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -30,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app as the phone creates it: before NewsApp.onCreate binds the speech service, the host
- * apps it talks to are installed on the phone.
+ * apps it talks to are installed on the phone, and its media player learns to open HTTP audio.
  */
 public class PhoneApp extends NewsApp {
 
@@ -50,6 +57,7 @@ public class PhoneApp extends NewsApp {
     @Override
     public void onCreate() {
         registerHosts(this);
+        registerMedia();
         String saved = System.getProperty(DATA_PROPERTY);
         if (saved != null && new File(saved).isDirectory()) {
             copyTree(new File(saved).toPath(), getDataDir().toPath());
@@ -121,6 +129,41 @@ public class PhoneApp extends NewsApp {
                 new Intent(intent).setComponent(speaker), new Intent().setComponent(speaker) }) {
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(form, speaker, binder);
         }
+    }
+
+    /**
+     * Lets the phone's media player open what the app points it at over HTTP, as a phone finds a
+     * stream: Robolectric's player plays only sources it has media info for, so for an http(s) URL
+     * the phone fetches it and takes the duration from its WAV header. Other sources stay unknown
+     * (setDataSource refuses them).
+     */
+    public static void registerMedia() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            String url = ReflectionHelpers.getField(source, "dataSource");
+            int duration = url != null && url.matches("https?://.*") ? wavDuration(url) : -1;
+            return duration < 0 ? null : new ShadowMediaPlayer.MediaInfo(duration, 0);
+        });
+    }
+
+    /** The duration in ms of the WAV file at the URL, or -1 when it can't be had. */
+    static int wavDuration(String url) {
+        try (InputStream in = new URL(url).openStream()) {
+            byte[] bytes = in.readAllBytes();
+            ByteBuffer wav = ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN);
+            if (bytes.length < 44 || !new String(bytes, 0, 12, StandardCharsets.US_ASCII).matches("RIFF....WAVE")) {
+                return -1;
+            }
+            int byteRate = wav.getInt(28);
+            // The chunks that follow: a 4-letter id, a size, the bytes (padded to an even size).
+            for (int at = 12, size; at + 8 <= bytes.length && (size = wav.getInt(at + 4)) >= 0; at += 8 + size + size % 2) {
+                if (new String(bytes, at, 4, StandardCharsets.US_ASCII).equals("data") && byteRate > 0) {
+                    return (int) (size * 1000L / byteRate);
+                }
+            }
+        } catch (IOException e) {
+            // unreachable or unreadable: unknown
+        }
+        return -1;
     }
 
     private static PackageInfo packageInfo(String packageName, int versionCode) {

@@ -37,6 +37,7 @@ public final class StubServer {
     public static HttpServer start(int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         // Each API registers its paths here.
+        register(server, "/xmly/", new AudioApi());
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         return server;

@@ -8,8 +8,10 @@ import com.elvator.support.ui.CommonListActivity;
 import com.elvator.support.ui.CommonListFragment;
 import com.stat.agent.StatAgent;
 import com.ximalaya.ting.android.opensdk.datatrasfer.CommonRequest;
+import com.ximalaya.ting.android.opensdk.model.track.Track;
 import com.ximalaya.ting.android.opensdk.model.track.TrackList;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -85,7 +87,8 @@ public class XmlyNewsActivity extends CommonListActivity {
 									this.albumTitle,
 									getApiMethod(),
 									params,
-									tracks,
+									// A copy too: the loader's pages must not join this list's rows.
+									new ArrayList<Track>(tracks),
 									getCurrentPage(),
 									getTotalPages());
 							MusicPlayUI.start(mActivity, playlist, pos);

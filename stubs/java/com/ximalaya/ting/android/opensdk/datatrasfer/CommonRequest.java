@@ -3,9 +3,10 @@
  * (com.ximalaya.ting.android.opensdk), replaced here by a small working client of the local audio
  * server (a stand-in server on this machine, written separately).
  *
- * Server: base URL from the system property "xmly.server", default http://127.0.0.1:8090. A value
- * without a scheme ("host:port") gets https:// or http:// as setUseHttps chose; a value with a
- * scheme is used as it is (the local server speaks plain HTTP).
+ * Server: the SDK's address http://127.0.0.1:8090, routed like the app's other servers through
+ * com.elvator.support.Fusion.route, so the one setting news.server (system property) points it at
+ * the stub server; unset, the address stays. setUseHttps is recorded only (the local server speaks
+ * plain HTTP, and news.server brings its own scheme).
  *
  * getTracks(params, cb): GET <base>/xmly/tracks?<params>, the params URL-encoded (UTF-8) as the
  * query string, e.g. ?album_id=12580785&page=1&sort=asc. Answers:
@@ -26,6 +27,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.elvator.support.Fusion;
 import com.ximalaya.ting.android.opensdk.model.track.TrackList;
 
 import java.io.ByteArrayOutputStream;
@@ -46,9 +48,8 @@ public final class CommonRequest {
 
     private static final String TAG = "CommonRequest";
 
-    /** System property naming the audio server's base URL. */
-    public static final String SERVER_PROPERTY = "xmly.server";
-    private static final String DEFAULT_SERVER = "http://127.0.0.1:8090";
+    /** The audio server as the SDK knows it; news.server replaces it (Fusion.route). */
+    private static final String SERVER = "http://127.0.0.1:8090";
 
     private static final int ERROR_NETWORK = 601;
     private static final int ERROR_BAD_ANSWER = 602;
@@ -87,24 +88,13 @@ public final class CommonRequest {
         this.appSecret = appSecret;
     }
 
-    /** Chooses the scheme for a server given without one (see the top of this file). */
+    /** Recorded only: the scheme comes from the server address (see the top of this file). */
     public synchronized void setUseHttps(boolean useHttps) {
         this.useHttps = useHttps;
     }
 
     private synchronized boolean isInitialised() {
         return context != null && appSecret != null;
-    }
-
-    private synchronized String baseUrl() {
-        String server = System.getProperty(SERVER_PROPERTY, DEFAULT_SERVER).trim();
-        if (!server.contains("://")) {
-            server = (useHttps ? "https://" : "http://") + server;
-        }
-        while (server.endsWith("/")) {
-            server = server.substring(0, server.length() - 1);
-        }
-        return server;
     }
 
     /**
@@ -120,7 +110,7 @@ public final class CommonRequest {
         }
         final String url;
         try {
-            url = instance.baseUrl() + "/xmly/tracks" + queryString(params);
+            url = Fusion.route(SERVER + "/xmly/tracks" + queryString(params));
         } catch (UnsupportedEncodingException e) {
             deliverError(main, callback, ERROR_BAD_ANSWER, e.toString());
             return;
