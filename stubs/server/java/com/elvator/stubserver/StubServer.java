@@ -37,6 +37,13 @@ public final class StubServer {
     public static HttpServer start(int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         // Each API registers its paths here.
+        register(server, "/dmlive/client/", new NewsServerApi());
+        register(server, "/dataapi/articles", new ArticleApi());
+        register(server, "/wap_api/layout_col.d.json", new SinaApi());
+        register(server, "/wap_api/col_data.d.html", new SinaApi());
+        register(server, "/ent/feed.d.json", new SinaApi());
+        register(server, "/newspool/topnews", new EastdayApi());
+        register(server, "/page/", new PageApi());
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         return server;

@@ -41,6 +41,8 @@ public class AsyncPostDialog extends AsyncTaskDialog {
 
     public AsyncPostDialog(Activity activity, String title, String taskText) {
         super(activity, title, taskText);
+        // finish() shows its error message on this activity.
+        setOwnerActivity(activity);
         // Stays up until the reply has been handled.
         setCancelable(false);
     }
