@@ -24,8 +24,8 @@ import java.util.List;
 public class DMHeadLineActivity extends ListTouchFormActivity {
 
 	/**
-	 * Set in onCreate, so this holds the most recently created instance until another one replaces
-	 * it.
+	 * Set in onCreate and onResume, so this holds the screen in front: NewsLoader hands it its
+	 * items.
 	 */
 	private static DMHeadLineActivity instance;
 
@@ -162,6 +162,10 @@ public class DMHeadLineActivity extends ListTouchFormActivity {
 		super.onCreate(savedInstanceState);
 
 		instance = this;
+		// A new screen starts from the newest items, however the last one was left (say by
+		// the home key while a list was open).
+		HeadLineSettings.maxBehotTime = 0;
+		HeadLineSettings.minBehotTime = 0;
 		
 		Intent i = getIntent();
 		// A search launch matches the newsType extra against display strings. An unknown name is
@@ -287,6 +291,10 @@ public class DMHeadLineActivity extends ListTouchFormActivity {
 			HeadLineSettings.minBehotTime = 0;	// 回到初始界面，恢复这两个值
 			notifyBackToPreviousLevel(this);
 		} else {
+			// A search launch's list is level 1, so its back ends here: the screen below, if
+			// any, goes on from the newest items too.
+			HeadLineSettings.maxBehotTime = 0;
+			HeadLineSettings.minBehotTime = 0;
 			super.onBackPressed();
 		}
 	}
@@ -298,6 +306,7 @@ public class DMHeadLineActivity extends ListTouchFormActivity {
 
 	public void onResume() {
 		super.onResume();
+		instance = this;	// a screen shown again (a search launch over it closed) takes the loads again
 		StatAgent.onResume(this);
 	}
 }

@@ -37,6 +37,8 @@ public final class StubServer {
     public static HttpServer start(int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         // Each API registers its paths here.
+        register(server, HeadlineApi.FEED_PATH, new HeadlineApi());
+        register(server, HeadlineApi.PAGE_PATH, new HeadlineApi());
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         return server;
