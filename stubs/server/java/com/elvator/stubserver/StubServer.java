@@ -45,6 +45,8 @@ public final class StubServer {
         register(server, "/ent/feed.d.json", new SinaApi());
         register(server, "/newspool/topnews", new EastdayApi());
         register(server, "/page/", new PageApi());
+        register(server, HeadlineApi.FEED_PATH, new HeadlineApi());
+        register(server, HeadlineApi.PAGE_PATH, new HeadlineApi());
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         return server;
