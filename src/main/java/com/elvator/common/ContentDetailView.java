@@ -71,6 +71,9 @@ public class ContentDetailView extends Activity {
         if (lines.isEmpty()) {
             SpeechManager.getInstance().speak("没有内容");
         } else {
+            // The keys go on from the line spoken on open.
+            currentLine = 0;
+            linesView.fill();
             SpeechManager.getInstance().speak(lines.get(0));
         }
     }

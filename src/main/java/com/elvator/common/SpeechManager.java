@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.ServiceConnection;
 import android.media.AudioManager;
 import android.media.ToneGenerator;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.RemoteException;
 import android.speech.tts.TextToSpeech;
 import android.util.Log;
@@ -80,12 +82,18 @@ public final class SpeechManager {
     }
 
     /**
-     * Shows the text briefly and speaks it.
+     * Shows the text briefly and speaks it. Callable from any thread: the toast is shown from the
+     * main thread.
      */
-    public void showText(String text) {
-        Context ctx = activity != null ? activity : context;
+    public void showText(final String text) {
+        final Context ctx = activity != null ? activity : context;
         if (ctx != null) {
-            Toast.makeText(ctx, text, Toast.LENGTH_SHORT).show();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(ctx, text, Toast.LENGTH_SHORT).show();
+                }
+            });
         }
         say(text, false);
     }

@@ -16,5 +16,6 @@ final class NewsAutoReadActivity$10 extends PhoneStateListener {
 	
 	@Override
 	public void onCallStateChanged(int state, String incomingNumber) {
+		NewsAutoReadActivity.handleCallState(activity, state);
 	}
 };

@@ -30,7 +30,7 @@ final class NewsAutoReadActivity$2 extends BroadcastReceiver {
             String phoneState = intent.getStringExtra(TelephonyManager.EXTRA_STATE);  
             if (TelephonyManager.EXTRA_STATE_RINGING.equals(phoneState)) {  
                 CALL_STATE = _CALL_IN;
-            } else if (TelephonyManager.EXTRA_STATE_RINGING.equals(phoneState)) {  
+            } else if (TelephonyManager.EXTRA_STATE_OFFHOOK.equals(phoneState)) {
                 CALL_STATE = _CALL_OUT;  
             } else if (TelephonyManager.EXTRA_STATE_IDLE.equals(phoneState)) {  
                 CALL_STATE = CALL_IDLE;                            

@@ -206,6 +206,11 @@ public class NewsAutoReadActivity extends TouchFormActivity implements ShortcutK
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// A closed reader no longer follows calls, so a call ending later cannot resume speech.
+		if (telephonyManager != null) {
+			telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+			unregisterReceiver(callReceiver);
+		}
 		// Unbinding happens only in clock mode. IllegalArgumentException from a connection that is
 		// not bound is ignored.
 		if (clockMode) {

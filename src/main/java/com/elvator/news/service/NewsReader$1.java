@@ -1,9 +1,12 @@
 package com.elvator.news.service;
 
+import com.elvator.news.chanel.BeanListItem;
 import com.elvator.news.chanel.ContentCallback;
 
 final class NewsReader$1 implements ContentCallback {
 	final NewsReader reader;
+	/** The item whose text was asked for. */
+	final BeanListItem item = NewsReader.currentItem;
 	
 	NewsReader$1(NewsReader reader) {
 		this.reader = reader;
@@ -11,7 +14,10 @@ final class NewsReader$1 implements ContentCallback {
 	
 	@Override
 	public void onContent(String text, boolean isPreload) {
-		// The preload flag is ignored, and every delivered text goes to loadText.
+		// The preload flag is ignored. A late text of an item the user has already left is dropped.
+		if (item != NewsReader.currentItem) {
+			return;
+		}
 		reader.loadText(text);
 	}
 };

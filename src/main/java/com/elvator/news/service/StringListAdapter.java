@@ -67,6 +67,8 @@ public final class StringListAdapter extends BaseAdapter {
 			holder = (ViewHolder) view.getTag();
 		}
 		holder.textView.setText(item);
+		// The row being read is also marked as selected, for accessibility services.
+		view.setSelected(selectedPosition == id);
 
 		if (selectedPosition == id) {
 			holder.textView.setTextColor(context.getResources().getColor(R.color.dm_red));
