@@ -38,6 +38,9 @@ public abstract class CommonListFragment implements AdapterView.OnItemClickListe
 
     public abstract String getPromptText();
 
+    /**
+     * The hooks below do nothing on a screen that has no such rows, results or fling action.
+     */
     public void onCmdItemClicked(CommonListItem item) {
     }
 
