@@ -6,7 +6,8 @@
  * The Authorization header must hold a token that queryNewsMoreTypeToken.do issued: code 1201
  * answers a missing or unknown one, 1202 one older than stub.tokenTtl seconds (default 3600).
  * Else the source's articles (the newest first, hoursApart hours apart) published at or after
- * starttime (yyyy-MM-dd HH:mm:ss) are paged by page and size, with page_count and count.
+ * starttime (yyyy-MM-dd HH:mm:ss) are paged by page and size, with page_count and count. A source
+ * that the settings don't list gets the whole pool in its order, with no sourcewebsitename.
  */
 package com.elvator.stubserver;
 
@@ -70,7 +71,7 @@ public final class ArticleApi implements HttpHandler {
             // no filter
         }
         List<JSONObject> found = new ArrayList<JSONObject>();
-        List<JSONObject> all = source == null ? new ArrayList<JSONObject>() : Articles.byTopics(source.getJSONArray("topics"));
+        List<JSONObject> all = Articles.byTopics(source == null ? new JSONArray() : source.getJSONArray("topics"));
         for (int i = 0; i < all.size(); i++) {
             // The newest came out three hours ago, each older one hoursApart hours before the last.
             long minutes = 180 + i * 60L * settings.getIntValue("hoursApart");
@@ -83,7 +84,9 @@ public final class ArticleApi implements HttpHandler {
             item.put("interfaceid", Integer.parseInt(params.get("interfaceid").trim()));
             item.put("title", article.getString("title"));
             item.put("content", Articles.text(article));
-            item.put("sourcewebsitename", source.getString("site"));
+            if (source != null) {
+                item.put("sourcewebsitename", source.getString("site"));
+            }
             item.put("source_url", Articles.url(settings.getString("host"), article));
             item.put("publish_time", Articles.ago(minutes, TIME));
             found.add(item);

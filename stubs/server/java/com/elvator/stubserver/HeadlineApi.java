@@ -2,9 +2,9 @@
  * Stand-in for the headline feed that NewsLoader asks (GET /api/news/feed/?category=..&count=..
  * with max_behot_time for the next, older page or min_behot_time for newer items), and for the
  * article pages its items link to (/page/hl-<id>.html). The items are the channels' articles and
- * the jokes of data/headlines.json; the category __all__ (推荐) holds every channel's articles. The
- * data's times are moved as a whole so that its newest item is two minutes old when the server
- * starts.
+ * the jokes of data/headlines.json; the category __all__ (推荐), and any category that the data
+ * doesn't hold, gives every channel's articles. The data's times are moved as a whole so that its
+ * newest item is two minutes old when the server starts.
  */
 package com.elvator.stubserver;
 
@@ -79,8 +79,11 @@ final class HeadlineApi implements HttpHandler {
         StubServer.reply(exchange, answer.toJSONString());
     }
 
-    /** The category's items newest first: __all__ merges the channels' articles; unknown ones are empty. */
+    /** The category's items newest first: __all__, or a category the data lacks, merges the channels' articles. */
     private List<JSONObject> items(String category) {
+        if (!data.containsKey(category)) {
+            category = ALL;
+        }
         List<JSONObject> items = new ArrayList<JSONObject>();
         for (String key : data.keySet()) {
             if (key.equals(category) || ALL.equals(category) && !JOKES.equals(key)) {
