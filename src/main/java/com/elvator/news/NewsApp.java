@@ -54,10 +54,11 @@ public class NewsApp extends Application {
             speakService = SpeakServiceStub.asInterface(iBinder);
             SpeechManager.getInstance().setSpeakService(speakService, AppUtil.speakConfig,
                     serviceConnection);
-            // pendingCallback is never cleared, so it runs again on every later connect and
-            // disconnect.
+            // pendingCallback runs once and is cleared, so a later connect or disconnect does not
+            // call it again.
             if (pendingCallback != null) {
                 pendingCallback.onFinished();
+                pendingCallback = null;
             }
         }
 

@@ -166,6 +166,11 @@ public final class NewsFetchThread2 extends Thread
 						{
 							itemlist = parseDataList(result);
 						}
+						// A status failure has been reported by the parser already.
+						if (itemlist == null)
+						{
+							return;
+						}
 						// Success needs status 200, a non-empty body and at least one item.
 						// Anything else, parse exceptions included, ends in the generic failure
 						// below.

@@ -63,8 +63,8 @@ public class NewsOperationActivity extends CommonListActivity implements Content
 			case 1:
 				switch (resultCode) {
 					case 0:
-						String textContent = data.getStringExtra("PageContent");
-						if (textContent.length() == 0) {// 没有文本内容
+						String textContent = data == null ? null : data.getStringExtra("PageContent");
+						if (textContent == null || textContent.length() == 0) {// 没有文本内容
 							SpeechManager.getInstance().speak("该新闻没有文本内容");
 						}
 						else {// 跳转阅读新闻内容界面

@@ -314,6 +314,8 @@ public class WebReaderActivity extends TouchFormActivity {
 	
 	@Override
 	protected void onDestroy() {
+		handler.removeCallbacks(loadContentRunnable);
+		instance = null;
 		if(webView != null){
 			webView.onPause();
 			webView.destroy();

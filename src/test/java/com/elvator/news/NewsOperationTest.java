@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Looper;
@@ -80,5 +81,10 @@ public class NewsOperationTest {
         long now = SystemClock.uptimeMillis();
         swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, at[1] + 2, 0));
         assertEquals(Arrays.asList("第一句．"), SpeakServiceForApp.drainSpoken());
+
+        // A page reader backed out of returns no data: there is no text to show.
+        actions.onActivityResult(1, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("该新闻没有文本内容"), SpeakServiceForApp.drainSpoken());
     }
 }

@@ -46,7 +46,7 @@ public final class ArticleLoader {
 				queryDialog.addParam("page", String.valueOf(page));
 				queryDialog.addParam("size", "20");
 				queryDialog.loadData(
-						"http://dx1.stonedt.com:3199/dataapi/articles",
+						"https://dx1.stonedt.com:3199/dataapi/articles",
 						new JsonResponseHandler(activity) {
 							@Override
 							public void onResponse(String content) {

@@ -74,7 +74,7 @@ public final class TimeFormatUtils {
 		Calendar cal = Calendar.getInstance();
 		Calendar calendar = Calendar.getInstance();
 		calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE), 0, 0, 0);
-		calendar.set(Calendar.DATE, calendar.getActualMinimum(Calendar.YEAR));
+		calendar.set(Calendar.DAY_OF_YEAR, calendar.getActualMinimum(Calendar.DAY_OF_YEAR));
 		cal.setTime(calendar.getTime());
 		cal.add(Calendar.YEAR, -1);
 		return cal.getTime();

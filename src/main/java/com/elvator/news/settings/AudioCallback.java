@@ -2,6 +2,8 @@ package com.elvator.news.settings;
 
 import com.elvator.tts.SynthesisCallback;
 
+import java.util.Arrays;
+
 final class AudioCallback extends SynthesisCallback {
     final TtsManager manager;
 
@@ -24,7 +26,7 @@ final class AudioCallback extends SynthesisCallback {
     public final void onAudioData(byte[] data, int offset, int length) {
         // Data goes to whichever player is current when the call arrives.
         if (this.manager.player != null) {
-            this.manager.player.enqueue(data);
+            this.manager.player.enqueue(Arrays.copyOfRange(data, offset, offset + length));
         }
     }
 }

@@ -75,6 +75,8 @@ public final class TtsManager {
         if (this.player != null) {
             this.player.stop();
         }
+        // An engine still running is shut down before it is replaced.
+        stopTts();
         this.tts = new TextToSpeech(context, this.initListener);
         // UtteranceProgressListener exists only from API 15, so older releases get the
         // completion-only listener.
@@ -153,10 +155,11 @@ public final class TtsManager {
     }
 
     /**
-     * Reuses the context saved by start, so start must have run first.
+     * Reuses the context saved by start, so start must have run first. Like start, it does nothing
+     * while playback is disabled.
      */
     public final void resume() {
-        if (!AppUtil.isAppInstalled(this.context, "com.elvator.phoneapp")) {
+        if (!AppUtil.isAppInstalled(this.context, "com.elvator.phoneapp") || this.disabled) {
             return;
         }
         this.active = true;

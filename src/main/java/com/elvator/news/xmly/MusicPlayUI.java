@@ -34,7 +34,7 @@ public class MusicPlayUI extends TouchFormActivity
 implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener {
 	/**
 	 * Static so start() can hand the loader to the new activity without putting it in the Intent.
-	 * It must be set before onCreate runs.
+	 * It is set before onCreate runs, unless the process was restarted; then the screen closes.
 	 */
 	static TrackPageLoader<?> playlist;
 	TextView titleView;
@@ -78,7 +78,7 @@ implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaP
 	int swipeStep;
 	
 	/**
-	 * Prepares synchronously with prepare(), so onPrepared starts playback right after. On any
+	 * Prepares in the background with prepareAsync(), and onPrepared starts playback. On any
 	 * failure it speaks an error and finishes the screen. The position must lie within
 	 * getTracks2().
 	 */
@@ -107,7 +107,8 @@ implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaP
 			}
 			String trackurl = selectedtrack.getPlayUrl64();
 			player.setDataSource(trackurl);
-			player.prepare();
+			isPreparing = true;
+			player.prepareAsync();
 		} catch (Exception e) {
 			e.printStackTrace();
 			SpeechManager.getInstance().speakImmediately("初始化播放器失败!");
@@ -394,6 +395,11 @@ implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaP
 		});
 		
 		SpeechManager.getInstance().speak(" ");
+		// A restored screen whose process was restarted has no playlist: nothing to play.
+		if (playlist == null) {
+			finish();
+			return;
+		}
 		// Falls back to the first track when the extra is absent.
 		playTrack(getIntent().getIntExtra("positiontoplay", 0));
 	}
@@ -472,6 +478,7 @@ implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaP
 	public void onPrepared(MediaPlayer mp) {
 		Log.e("Util_", "[onPrepared]-------------");
 		// Starts playback as soon as preparation completes.
+		isPreparing = false;
 		mp.start();
 	}
 }

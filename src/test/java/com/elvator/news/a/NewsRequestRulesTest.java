@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import com.elvator.news.NewsFetchThread2;
 import com.elvator.news.NewsLoadCallback;
 import com.elvator.news.chanel.BeanListItem;
+import com.elvator.news.chanel.TimeFormatUtils;
 import com.elvator.news.entity.BaseItem;
 import com.elvator.phoneapp.SpeakServiceForApp;
 import com.elvator.start.PhoneApp;
@@ -26,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -154,8 +157,9 @@ public class NewsRequestRulesTest {
         String layout = "https://interface.sina.cn/wap_api/layout_col.d.json?showcid=56268&col=56268&level=1%2C2&show_num=30&page=%s&act=more";
         String feed = "https://interface.sina.cn/ent/feed.d.json?ch=jmqmil&col=jmqmil&act=more&show_num=10&page=%s";
         String unknown = "https://interface.sina.cn/wap_api/col_data.d.html?col=1&level=&show_num=30&page=%s&act=more";
+        String unknownFeed = "https://interface.sina.cn/ent/feed.d.json?ch=x&col=x&act=more&show_num=10&page=%s";
         List<Object> results = new ArrayList<Object>();
-        for (String url : new String[] { layout, feed, unknown }) {
+        for (String url : new String[] { layout, feed, unknown, unknownFeed }) {
             new NewsFetchThread2(url, 1, new NewsLoadCallback() {
                 @Override
                 public void onLoadFailed(String errMsg) {
@@ -177,6 +181,17 @@ public class NewsRequestRulesTest {
             assertTrue(list.get(0).getDescription().matches("国防时讯,\\d\\d-\\d\\d \\d\\d:\\d\\d"));
             assertTrue(((String) list.get(0).getEntity()).endsWith("/page/a25.html"));
         }
-        assertEquals("没有获取到资源!", results.get(2));
+        // A failed status is reported once, in either shape.
+        assertEquals(Arrays.asList("没有获取到资源!", "没有获取到资源!"), results.subList(2, results.size()));
+    }
+
+    @Test
+    public void articlesAreAskedForSinceTheFirstDayOfLastYear() {
+        Calendar start = Calendar.getInstance();
+        start.setTime(TimeFormatUtils.getLastYearStart());
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 1, start.get(Calendar.YEAR));
+        assertEquals(Calendar.JANUARY, start.get(Calendar.MONTH));
+        assertEquals(1, start.get(Calendar.DATE));
+        assertEquals(0, start.get(Calendar.HOUR_OF_DAY));
     }
 }

@@ -92,6 +92,29 @@ public class TtsPathTest {
     }
 
     @Test
+    public void onlyTheSliceTheSynthesizerNamesIsPlayed() {
+        manager.active = false;
+        manager.player = new AudioPlayer();
+        new AudioCallback(manager).onAudioData(new byte[640], 160, 320);
+        manager.player.finish();
+        manager.player.run();
+        assertEquals(320, written.get());
+    }
+
+    @Test
+    public void aDisabledReaderIsNotResumed() {
+        manager.enable();
+        manager.start(NewsApp.getInstance(), TtsManager.listener);
+        manager.disable();
+        try {
+            TtsUtils.togglePlayback();
+            assertFalse(manager.active);
+        } finally {
+            manager.enable();
+        }
+    }
+
+    @Test
     public void theSystemEngineHandsOverToTheSynthesizerWhenAnUtteranceEndsTooSoon() {
         String first = "第一句话有十多个汉字在这里呢";
         String second = "第二句话也有十多个汉字在这里";

@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -214,11 +215,31 @@ public class AudioNewsTest {
     }
 
     @Test
+    public void playerPreparesTheStreamInTheBackgroundAndClosesWithoutAPlaylist() throws Exception {
+        XmlyNewsActivity audio = openAlbum(2);
+        // A slow stream: ready a second after it is asked for.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 1000));
+        MusicPlayUI player = play(audio, 0);
+        assertFalse(player.player.isPlaying());
+        SpeakServiceForApp.drainSpoken();
+        touch(player.findViewById(R.id.gesture_view), 0, 0);
+        assertEquals("[歌曲准备中，请稍候]", spoken().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertTrue(player.player.isPlaying());
+
+        // Restored after its process was restarted, the player has no playlist and closes.
+        MusicPlayUI.playlist = null;
+        assertTrue(Robolectric.buildActivity(MusicPlayUI.class).setup().get().isFinishing());
+    }
+
+    @Test
     public void playerWrapsAndKeepsTheVolumeWithinTenAndAHundred() throws Exception {
         XmlyNewsActivity audio = openAlbum(2);
         MusicPlayUI player = play(audio, 6);
         player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN));
         assertEquals(0, player.currentIndex);
+        // The next key is taken once the stream is ready.
+        shadowOf(Looper.getMainLooper()).idle();
         player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_UP));
         assertEquals(6, player.currentIndex);
 
