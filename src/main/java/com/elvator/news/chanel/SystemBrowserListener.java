@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.elvator.support.app.FullScreenDialog$onResultListener;
+import com.elvator.support.app.FullScreenDialog;
 
 /**
  * Fallback for when the reader app cannot be started. On confirm it opens the url with a plain
  * VIEW intent, and a false result opens nothing.
  */
-final class SystemBrowserListener implements FullScreenDialog$onResultListener {
+final class SystemBrowserListener implements FullScreenDialog.onResultListener {
     final String url;
     final Activity activity;
 
@@ -20,10 +20,10 @@ final class SystemBrowserListener implements FullScreenDialog$onResultListener {
     }
 
     @Override
-    public final void onResult(final boolean b) {
-        if (b) {
-            final Uri parse = Uri.parse(this.url);
-            final Intent intent = new Intent("android.intent.action.VIEW", parse);
+    public final void onResult(final boolean ok) {
+        if (ok) {
+            final Uri uri = Uri.parse(this.url);
+            final Intent intent = new Intent("android.intent.action.VIEW", uri);
             this.activity.startActivity(intent);
         }
     }

@@ -1,11 +1,11 @@
 package com.elvator.news.chanel;
 
-import com.elvator.support.app.FullScreenDialog$onResultListener;
+import com.elvator.support.app.FullScreenDialog;
 
 /**
  * Calls openInBrowser with the prompt's activity and url only on a true result.
  */
-final class VideoContentPromptListener implements FullScreenDialog$onResultListener {
+final class VideoContentPromptListener implements FullScreenDialog.onResultListener {
     final VideoContentPrompt prompt;
 
     VideoContentPromptListener(final VideoContentPrompt prompt) {
@@ -14,8 +14,8 @@ final class VideoContentPromptListener implements FullScreenDialog$onResultListe
     }
 
     @Override
-    public final void onResult(final boolean b) {
-        if (b) {
+    public final void onResult(final boolean ok) {
+        if (ok) {
             NewsContentHelper.openInBrowser(this.prompt.activity, this.prompt.url);
         }
     }

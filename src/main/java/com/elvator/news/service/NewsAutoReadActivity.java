@@ -13,12 +13,14 @@ import android.os.Message;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elvator.common.SpeechManager;
 import com.elvator.common.TouchFormActivity;
 import com.elvator.common.gesture.GestureHelper;
+import com.elvator.common.gesture.GestureInfo;
 import com.elvator.common.gesture.GestureListener;
 import com.elvator.news.NewsApp;
 import com.elvator.news.NewsFinishListener;
@@ -30,6 +32,7 @@ import com.elvator.news.settings.TtsUtils;
 import com.elvator.shortcut.ShortcutKeyHelper;
 import com.elvator.shortcut.ShortcutKeyListener;
 import com.elvator.support.app.ConfirmDialog;
+import com.elvator.support.app.FullScreenDialog;
 import com.stat.agent.StatAgent;
 
 import java.util.List;
@@ -41,7 +44,7 @@ import java.util.List;
 public class NewsAutoReadActivity extends TouchFormActivity implements ShortcutKeyListener, NewsFinishListener, ReadCallback {
 
 	@SuppressLint("HandlerLeak")
-	Handler handler = new NewsAutoReadActivity$9(this);
+	Handler handler = new ReaderHandler(this);
 	String currentTitle;
 	String currentLink;
 	String currentSource;
@@ -69,7 +72,7 @@ public class NewsAutoReadActivity extends TouchFormActivity implements ShortcutK
 		if (ReadSettings.getInstance().isFirstAutoReadHelp()) {
 			ConfirmDialog.open(activity, "新闻阅读界面，单击屏幕暂停或者继续朗读，上下滑动切换到上一条或下一条新闻，长按屏幕"+
 						"或者右滑进入新闻操作界面，左滑退出阅读界面，确定现在开始阅读吗",
-					new NewsAutoReadActivity$1(activity));
+					new HelpConfirmListener(activity));
 		} else {
 			Intent intent = new Intent(activity, NewsAutoReadActivity.class);
 			activity.startActivity(intent);
@@ -108,22 +111,22 @@ public class NewsAutoReadActivity extends TouchFormActivity implements ShortcutK
 		return false;
 	}
 	
-	private GestureListener leftGesture = new NewsAutoReadActivity$3(this);
+	private GestureListener leftGesture = new LeftGesture(this);
 
-	private GestureListener enterGesture = new NewsAutoReadActivity$4(this);
+	private GestureListener enterGesture = new EnterGesture(this);
 	
-	private GestureListener rightGesture = new NewsAutoReadActivity$5(this);
+	private GestureListener rightGesture = new RightGesture(this);
 	
-	private GestureListener tapGesture = new NewsAutoReadActivity$6(this);
+	private GestureListener tapGesture = new TapGesture(this);
 	
-	private GestureListener upGesture = new NewsAutoReadActivity$7(this);
+	private GestureListener upGesture = new UpGesture(this);
 
-	private GestureListener downGesture = new NewsAutoReadActivity$8(this);
+	private GestureListener downGesture = new DownGesture(this);
 	
-	private PhoneStateListener phoneStateListener = new NewsAutoReadActivity$10(this);
+	private PhoneStateListener phoneStateListener = new CallStateListener(this);
 	
 	// 添加通话状态监听
-    private BroadcastReceiver callReceiver = new NewsAutoReadActivity$2(this);
+    private BroadcastReceiver callReceiver = new CallReceiver(this);
 
 	// 通话时暂停朗读，通话结束后恢复
 	static void handleCallState(NewsAutoReadActivity activity, int state) {
@@ -334,5 +337,221 @@ public class NewsAutoReadActivity extends TouchFormActivity implements ShortcutK
 		msg.obj = index;
 		msg.what = 1;
 		handler.sendMessage(msg);
+	}
+
+	private static final class HelpConfirmListener implements FullScreenDialog.onResultListener {
+		final Activity activity;
+
+		HelpConfirmListener(Activity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onResult(boolean isOkBtn) {
+			// Only OK clears the first-run flag. Cancelling shows the help again next time.
+			if (isOkBtn) {
+				ReadSettings.getInstance().setFirstAutoReadHelp(false);
+				Intent intent = new Intent(activity, NewsAutoReadActivity.class);
+				activity.startActivity(intent);
+			}
+		}
+	}
+
+	private static final class CallReceiver extends BroadcastReceiver {
+		final NewsAutoReadActivity activity;
+
+		CallReceiver(NewsAutoReadActivity activity) {
+			super();
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+
+			// The codes match handleCallState, where 1 and 2 stop speech and 0 resumes it. The default
+			// -1 matches no branch and changes nothing.
+			int callIn = 1;
+			int callOut = 2;
+			int callIdle = 0;
+			int callState = -1;
+			//去电
+			if (intent.getAction().equals(Intent.ACTION_NEW_OUTGOING_CALL)) {
+				callState = callIn;
+			} else {
+				// A missing or unrecognised EXTRA_STATE leaves the state at -1.
+				String phoneState = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
+				if (TelephonyManager.EXTRA_STATE_RINGING.equals(phoneState)) {
+					callState = callIn;
+				} else if (TelephonyManager.EXTRA_STATE_OFFHOOK.equals(phoneState)) {
+					callState = callOut;
+				} else if (TelephonyManager.EXTRA_STATE_IDLE.equals(phoneState)) {
+					callState = callIdle;
+				}
+			}
+			NewsAutoReadActivity.handleCallState(activity, callState);
+		}
+	}
+
+	private static final class LeftGesture implements GestureListener {
+		final NewsAutoReadActivity activity;
+
+		LeftGesture(NewsAutoReadActivity activity) {
+			this.activity = activity;
+		}
+
+		/**
+		 * Both left swipe and the left key leave through normal back handling.
+		 */
+		@Override
+		public void onTouchActionPerformed(MotionEvent event, GestureInfo gesture) {
+			// 左滑退出
+			activity.onBackPressed();
+		}
+	}
+
+	private static final class EnterGesture implements GestureListener {
+		final NewsAutoReadActivity activity;
+
+		EnterGesture(NewsAutoReadActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onTouchActionPerformed(MotionEvent event, GestureInfo gesture) {
+			// Passes link, title and loaded text. currentSource stays null until onTextLoaded has run.
+			NewsOperationActivity.launch(activity, activity.currentLink,
+					activity.currentTitle, activity.currentSource);
+		}
+	}
+
+	private static final class RightGesture implements GestureListener {
+		final NewsAutoReadActivity activity;
+
+		RightGesture(NewsAutoReadActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onTouchActionPerformed(MotionEvent event, GestureInfo gesture) {
+			// Right swipe opens the same operation screen as long press, with the same three values.
+			NewsOperationActivity.launch(activity, activity.currentLink,
+					activity.currentTitle, activity.currentSource);
+		}
+	}
+
+	private static final class TapGesture implements GestureListener {
+		final NewsAutoReadActivity activity;
+
+		TapGesture(NewsAutoReadActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onTouchActionPerformed(MotionEvent event, GestureInfo gesture) {
+			// A single tap and a tap on the enter or center key both pause or resume speech.
+			TtsUtils.togglePlayback();
+		}
+	}
+
+	private static final class UpGesture implements GestureListener {
+		final NewsAutoReadActivity activity;
+
+		UpGesture(NewsAutoReadActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onTouchActionPerformed(MotionEvent event, GestureInfo gesture) {
+			if (activity.reader != null) {
+				// Pending delayed reads are dropped first so rapid swipes read only the final item. At
+				// the first item it announces that instead.
+				activity.handler.removeMessages(2);
+				if (activity.reader.previous()) {
+					activity.loadNews();
+				} else {
+					SpeechManager.getInstance().speak("已是第一个了！");
+				}
+			}
+		}
+	}
+
+	private static final class DownGesture implements GestureListener {
+		final NewsAutoReadActivity activity;
+
+		DownGesture(NewsAutoReadActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onTouchActionPerformed(MotionEvent event, GestureInfo gesture) {
+			if (activity.reader != null) {
+				// This mirrors swipe up going forward. At the last item nothing is spoken.
+				activity.handler.removeMessages(2);
+				if (activity.reader.next()) {
+					activity.loadNews();
+				}
+			}
+		}
+	}
+
+	private static final class ReaderHandler extends Handler {
+		final NewsAutoReadActivity activity;
+
+		ReaderHandler(NewsAutoReadActivity activity) {
+			super();
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			// Message 0 shows sentences, 1 moves the highlight, and 2 closes the loading dialog and
+			// reads the current item.
+			switch (msg.what) {
+			case 0:
+				List<String> sentences = (List<String>) msg.obj;
+				activity.newsAdapter.setItems(sentences);
+				activity.newsAdapter.notifyDataSetChanged();
+				activity.updateCurrentItem();
+				break;
+			case 1:
+				int index = (Integer) msg.obj;
+				// Index -1 means no active sentence. The title turns white, the highlight clears and
+				// the list returns to the top.
+				if (index == -1) {
+					activity.titleView.setTextColor(activity.getResources().getColor(R.color.white));
+					activity.newsAdapter.setSelectedPosition(-1);
+					activity.newsListView.setSelection(0);
+				} else {
+					activity.titleView.setTextColor(activity.getResources().getColor(R.color.green));
+					activity.newsAdapter.setSelectedPosition(index);
+					activity.newsListView.setSelection(index);
+				}
+				break;
+			case 2:
+				if (activity.loadingDialog != null) {
+					activity.loadingDialog.cancel();
+				}
+				activity.reader.readCurrent(false);
+				break;
+			}
+		}
+	}
+
+	/**
+	 * Registered for call-state changes in onCreate. onFinished also calls it directly for non-idle
+	 * states.
+	 */
+	private static final class CallStateListener extends PhoneStateListener {
+		final NewsAutoReadActivity activity;
+
+		CallStateListener(NewsAutoReadActivity activity) {
+			super();
+			this.activity = activity;
+		}
+
+		@Override
+		public void onCallStateChanged(int state, String incomingNumber) {
+			NewsAutoReadActivity.handleCallState(activity, state);
+		}
 	}
 }

@@ -7,10 +7,12 @@ import com.elvator.common.SpeechManager;
 import com.elvator.news.NewsApp;
 import com.elvator.news.NewsFetchThread;
 import com.elvator.news.NewsFetchThread2;
+import com.elvator.news.NewsItem;
 import com.elvator.news.NewsLoadCallback;
 import com.elvator.news.NewsLoadListener;
 import com.elvator.news.R;
 import com.elvator.news.chanel.BeanListItem;
+import com.elvator.news.chanel.ContentCallback;
 import com.elvator.news.chanel.NewsChannel;
 import com.elvator.news.chanel.NewsChannelList;
 import com.elvator.news.chanel.NewsContentHelper;
@@ -82,7 +84,7 @@ public final class NewsReader implements TextProvider {
 	boolean forward = true;
 	private boolean movingNext = false;
 
-	private NewsLoadCallback pageFetchCallback = new NewsReader$3(this);
+	private NewsLoadCallback pageFetchCallback = new PageFetchCallback(this);
 
 	// Starts at the first or the last entry of the loaded list, depending on the reading direction.
 	void onNewsLoaded() {
@@ -154,7 +156,7 @@ public final class NewsReader implements TextProvider {
 		}
 	}
 
-	private NewsLoadListener textFetchCallback = new NewsReader$4(this);
+	private NewsLoadListener textFetchCallback = new TextFetchCallback(this);
 
 	public void startReading() {
 		if (started) {
@@ -240,7 +242,7 @@ public final class NewsReader implements TextProvider {
 				loadText(currentItem.getDescription());
 			} else {
 				String entity = (String) currentItem.getEntity();
-				NewsContentHelper.fetchNewsContent(entity, null, new NewsReader$1(this));
+				NewsContentHelper.fetchNewsContent(entity, null, new ContentFetchCallback(this));
 			}
 		} else {
 			SpeechManager.getInstance().showText("没有新闻资源了！");
@@ -330,5 +332,83 @@ public final class NewsReader implements TextProvider {
 			text = sentences.get(sentenceIndex);
 		}
 		return text;
+	}
+
+	private static final class ContentFetchCallback implements ContentCallback {
+		final NewsReader reader;
+		/** The item whose text was asked for. */
+		final BeanListItem item = NewsReader.currentItem;
+
+		ContentFetchCallback(NewsReader reader) {
+			this.reader = reader;
+		}
+
+		@Override
+		public void onContent(String text, boolean isPreload) {
+			// The preload flag is ignored. A late text of an item the user has already left is dropped.
+			if (item != NewsReader.currentItem) {
+				return;
+			}
+			reader.loadText(text);
+		}
+	}
+
+	/**
+	 * Holds only the reader reference and adds no behaviour.
+	 */
+	private static final class ReaderHolder {
+		final NewsReader reader;
+
+		ReaderHolder(NewsReader reader) {
+			this.reader = reader;
+		}
+	}
+
+	private static final class PageFetchCallback implements NewsLoadCallback {
+		final NewsReader reader;
+
+		PageFetchCallback(NewsReader reader) {
+			this.reader = reader;
+		}
+
+		@Override
+		public void onLoadFailed(String msg) {
+			// On failure the message is only spoken, and the playlist stays unchanged.
+			SpeechManager.getInstance().speak(msg);
+		}
+
+		@Override
+		public void onLoadSucceeded(List<BeanListItem> items) {
+			// The playlist is replaced before onNewsLoaded, so the reader sees the new items.
+			NewsReader.setPlaylist(items);
+			reader.onNewsLoaded();
+		}
+	}
+
+	private static final class TextFetchCallback implements NewsLoadListener {
+		final NewsReader reader;
+
+		TextFetchCallback(NewsReader reader) {
+			this.reader = reader;
+		}
+
+		@Override
+		public void onFailure(String error) {
+			SpeechManager.getInstance().speak(error);
+		}
+
+		@Override
+		public void onSuccess(List<NewsItem> results) {
+			List<BeanListItem> list = new ArrayList<BeanListItem>();
+			for (int i = 0; i < results.size(); i++) {
+				NewsItem item = results.get(i);
+				// Only the title and URL are kept. The URL becomes the entity that the auto-read
+				// screen casts to String as its link.
+				list.add(new BeanListItem(item.getTitle(), null, item.getUrl()));
+			}
+			// An empty result still replaces the playlist with an empty list.
+			NewsReader.setPlaylist(list);
+			reader.onNewsLoaded();
+		}
 	}
 }

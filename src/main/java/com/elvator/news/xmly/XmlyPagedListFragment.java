@@ -4,6 +4,7 @@ import com.elvator.common.CommonListItem;
 import com.elvator.common.ListItem;
 import com.elvator.support.Fusion;
 import com.elvator.support.app.InputDialog;
+import com.elvator.support.app.Validator;
 import com.elvator.support.ui.CommonListActivity;
 import com.elvator.support.ui.CommonListFragment;
 import com.ximalaya.ting.android.opensdk.datatrasfer.CommonRequest;
@@ -264,5 +265,60 @@ public abstract class XmlyPagedListFragment<T> extends CommonListFragment implem
             tmpList = idList;
         }
         return tmpList;
+    }
+
+    private static final class PageNumberValidator implements Validator {
+
+        final XmlyPagedListFragment fragment;
+
+        PageNumberValidator(XmlyPagedListFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        public String getLimitString() {
+            return null;
+        }
+
+        public int getMaxLength() {
+            return 0;
+        }
+
+        public boolean isMultiLine() {
+            return false;
+        }
+
+        /**
+         * Accepts only whole numbers above 0 and returns null for them. Non-numeric text leaves pageno
+         * at -1 and gets the error message.
+         */
+        public String isValid(String text) {
+            int pageno = -1;
+            try {
+                pageno = Integer.valueOf(text);
+            } catch (Exception e) {
+
+            }
+            if (pageno > 0) {
+                return null;
+            }
+            return "页数输入不正确，请重新输入";
+        }
+
+    }
+
+    private static final class PageInputHandler implements InputDialog.IInputHandler {
+
+        final XmlyPagedListFragment fragment;
+
+        PageInputHandler(XmlyPagedListFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        public void onInput(String text) {
+            // Text has already passed the validator, so it parses as a positive number.
+            int pageno = Integer.valueOf(text);
+            fragment.loadPage(pageno, true);
+        }
+
     }
 }

@@ -16,7 +16,7 @@ public final class ConfirmDialog {
      * it, so the answer is false at once.
      */
     public static void open(final Activity activity, final String prompt,
-            final FullScreenDialog$onResultListener listener) {
+            final FullScreenDialog.onResultListener listener) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             activity.runOnUiThread(new Runnable() {
                 @Override

@@ -12,11 +12,18 @@ import com.elvator.support.Fusion;
  * exactly one answer: OK gives true, the cancel button or back gives false.
  */
 public class FullScreenDialog extends AlertDialog {
+    /**
+     * The answer of a FullScreenDialog: true for OK, false for cancel.
+     */
+    public interface onResultListener {
+        void onResult(boolean ok);
+    }
+
     private final String prompt;
-    private final FullScreenDialog$onResultListener listener;
+    private final onResultListener listener;
     private boolean answered = false;
 
-    public FullScreenDialog(Activity activity, String prompt, FullScreenDialog$onResultListener listener) {
+    public FullScreenDialog(Activity activity, String prompt, onResultListener listener) {
         super(activity);
         this.prompt = prompt;
         this.listener = listener;
