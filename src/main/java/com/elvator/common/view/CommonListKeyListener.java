@@ -5,12 +5,8 @@ import android.view.KeyEvent;
 final class CommonListKeyListener implements KeyListener {
     final CommonListView listView;
     
-    private CommonListKeyListener(CommonListView listView) {
+    CommonListKeyListener(CommonListView listView) {
         this.listView = listView;
-    }
-
-    CommonListKeyListener(CommonListView listView, byte unused) {
-        this(listView);
     }
     
     @Override

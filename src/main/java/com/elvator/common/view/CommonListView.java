@@ -59,7 +59,7 @@ public class CommonListView extends ListView {
 
     public CommonListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        listKeyListener = new CommonListKeyListener(this, (byte) 0);
+        listKeyListener = new CommonListKeyListener(this);
         float density = context.getResources().getDisplayMetrics().density;
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         flingVelocity = (int) (FLING_VELOCITY_DP * density);

@@ -176,7 +176,7 @@ public class CommonPicker extends android.widget.TextView {
         }
         PickerDismissTask task;
         synchronized (dismissLock) {
-            task = new PickerDismissTask(this, (byte) 0);
+            task = new PickerDismissTask(this);
             dismissTask = task;
         }
         handler.postDelayed(task, DISMISS_DELAY);

@@ -3,12 +3,8 @@ package com.elvator.common.view;
 final class PickerDismissTask implements Runnable {
     final CommonPicker picker;
     
-    private PickerDismissTask(CommonPicker picker) {
+    PickerDismissTask(CommonPicker picker) {
         this.picker = picker;
-    }
-
-    PickerDismissTask(CommonPicker picker, byte unused) {
-        this(picker);
     }
     
     @Override

@@ -12,12 +12,8 @@ import com.elvator.common.gesture.GestureListener;
 final class RepeatSwipeListener implements GestureListener {
     final SwipeView owner;
     
-    private RepeatSwipeListener(SwipeView owner) {
+    RepeatSwipeListener(SwipeView owner) {
         this.owner = owner;
-    }
-
-    RepeatSwipeListener(SwipeView owner, byte unused) {
-        this(owner);
     }
     
     @Override

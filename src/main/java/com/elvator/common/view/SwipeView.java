@@ -60,8 +60,8 @@ public class SwipeView extends FrameLayout {
         super(context);
         this.target = target;
         this.topZoneHeight = (int) (48 * context.getResources().getDisplayMetrics().density);
-        this.topListener = new TopSwipeListener(this, (byte) 0);
-        this.repeatListener = new RepeatSwipeListener(this, (byte) 0);
+        this.topListener = new TopSwipeListener(this);
+        this.repeatListener = new RepeatSwipeListener(this);
         this.gestureManager = new GestureManager(context, this);
         this.gestureManager.register(25, topListener);
     }

@@ -15,12 +15,8 @@ import com.elvator.common.gesture.GestureListener;
 final class TopSwipeListener implements GestureListener {
     final SwipeView owner;
     
-    private TopSwipeListener(SwipeView owner) {
+    TopSwipeListener(SwipeView owner) {
         this.owner = owner;
-    }
-
-    TopSwipeListener(SwipeView owner, byte unused) {
-        this(owner);
     }
     
     @Override
