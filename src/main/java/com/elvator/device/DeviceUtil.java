@@ -23,7 +23,7 @@ public final class DeviceUtil {
         }
         String imei;
         try {
-            imei = Build.VERSION.SDK_INT >= 26 ? tm.getImei() : tm.getDeviceId();
+            imei = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? tm.getImei() : tm.getDeviceId();
         } catch (SecurityException e) {
             return "";
         }

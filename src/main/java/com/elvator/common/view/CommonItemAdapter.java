@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,67 +34,67 @@ public final class CommonItemAdapter extends ListAdapterBase
    * Applies size (in pixels, unit 0) and color, and returns the view's previous style. Returns
    * null and changes nothing when either argument is null.
    */
-  private static TextStyle applyFont(TextView paramTextView, TextStyle paramTextStyle)
+  private static TextStyle applyFont(TextView view, TextStyle style)
   {
-    TextStyle localTextStyle = null;
-    if ((paramTextView != null) && (paramTextStyle != null))
+    TextStyle previous = null;
+    if ((view != null) && (style != null))
     {
-      float f = paramTextView.getTextSize();
-      int i = paramTextView.getTextColors().getDefaultColor();
-      localTextStyle = new TextStyle(f, i);
-      paramTextView.setTextSize(0, paramTextStyle.size);
-      paramTextView.setTextColor(paramTextStyle.color);
+      float size = view.getTextSize();
+      int color = view.getTextColors().getDefaultColor();
+      previous = new TextStyle(size, color);
+      view.setTextSize(TypedValue.COMPLEX_UNIT_PX, style.size);
+      view.setTextColor(style.color);
     }
-    return localTextStyle;
+    return previous;
   }
 
   @Override
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int position, View convertView, ViewGroup parent)
   {
     // A position at or past the count returns the recycled view unchanged, which may be null.
-    if (getCount() > paramInt)
+    if (getCount() > position)
     {
-      ViewHolder localViewHolder1 = null;
-      ListItemData localListItemData = this.items.get(paramInt);
-      int i = getItemViewType(paramInt);
-      boolean bool = true;
-      if (paramView != null)
+      ViewHolder holder = null;
+      ListItemData item = this.items.get(position);
+      int i = getItemViewType(position);
+      boolean inflate = true;
+      if (convertView != null)
       {
         // Every row view carries a ViewHolder tag. A recycled view is reused only when its type
         // matches; otherwise a new row is inflated.
-        localViewHolder1 = (ViewHolder)paramView.getTag();
-        if (localViewHolder1.getViewType() == i)
-        bool = false;
+        holder = (ViewHolder)convertView.getTag();
+        if (holder.getViewType() == i)
+        inflate = false;
       }
 
-      if (bool)
+      if (inflate)
       {
-        paramView = this.inflater.inflate(LAYOUT_IDS[i], paramViewGroup, false);
-        localViewHolder1 = new ViewHolder(paramView);
-        localViewHolder1.setViewType(i);
-        paramView.setTag(localViewHolder1);
+        convertView = this.inflater.inflate(LAYOUT_IDS[i], parent, false);
+        holder = new ViewHolder(convertView);
+        holder.setViewType(i);
+        convertView.setTag(holder);
       }
-      Drawable localDrawable1 = localListItemData.getBackground(this.context);
-      if (localDrawable1 == null)
-        localDrawable1 = ListItemData.getDefBackground(this.context);
-      paramView.setBackgroundDrawable(localDrawable1);
-      Object str1 = localListItemData.getTransFormedCommonTitle();
-      localViewHolder1.getTitleView().setText(str1.toString());
-      TextStyle localTextStyle1 = localListItemData.getTitleFont(this.context);
-      if (localTextStyle1 == null){
-        localTextStyle1 = ListItemData.getDefTitleFont(this.context);
+      Drawable background = item.getBackground(this.context);
+      if (background == null)
+        background = ListItemData.getDefBackground(this.context);
+      convertView.setBackgroundDrawable(background);
+      Object title = item.getTransFormedCommonTitle();
+      holder.getTitleView().setText(title.toString());
+      TextStyle titleStyle = item.getTitleFont(this.context);
+      if (titleStyle == null){
+        titleStyle = ListItemData.getDefTitleFont(this.context);
       }
-      applyFont(localViewHolder1.getTitleView(), localTextStyle1);
+      applyFont(holder.getTitleView(), titleStyle);
       // type 4 shows the second description and is then handled like type 3
       if (i == 4)
       {
         // Only type 4 rows take their height from getItemHeight2.
-        paramView.getLayoutParams().height = localListItemData.getItemHeight2(this.context);
-        localViewHolder1.getDesc2View().setText(localListItemData.getCommonDescription2().toString());
-        TextStyle localTextStyle3 = localListItemData.getDesFont(this.context);
-        if (localTextStyle3 == null)
-          localTextStyle3 = ListItemData.getDefDesFont(this.context);
-        applyFont(localViewHolder1.getDesc2View(), localTextStyle3);
+        convertView.getLayoutParams().height = item.getItemHeight2(this.context);
+        holder.getDesc2View().setText(item.getCommonDescription2().toString());
+        TextStyle desc2Style = item.getDesFont(this.context);
+        if (desc2Style == null)
+          desc2Style = ListItemData.getDefDesFont(this.context);
+        applyFont(holder.getDesc2View(), desc2Style);
         i = 3;
       }
       // After the type 4 step, i is 0 to 3. Taking 2 away leaves 1 when an icon is also needed;
@@ -101,49 +102,49 @@ public final class CommonItemAdapter extends ListAdapterBase
       if (i - 2 >= 0)
       {
         i -= 2;
-        localViewHolder1.getDescView().setText(localListItemData.getCommonDescription().toString());
-        TextStyle localTextStyle2 = localListItemData.getDesFont(this.context);
-        if (localTextStyle2 == null)
-          localTextStyle2 = ListItemData.getDefDesFont(this.context);
-        applyFont(localViewHolder1.getDescView(), localTextStyle2);
+        holder.getDescView().setText(item.getCommonDescription().toString());
+        TextStyle descStyle = item.getDesFont(this.context);
+        if (descStyle == null)
+          descStyle = ListItemData.getDefDesFont(this.context);
+        applyFont(holder.getDescView(), descStyle);
       }
       // The decrement leaves i at 0 or more only for types 1 and 3, and so for type 4. Type 2
       // becomes 0 and then -1, so it shows no icon.
       if (--i >= 0)
       {
-        ImageView localImageView = localViewHolder1.getIconView();
-        Drawable localDrawable2;
+        ImageView iconView = holder.getIconView();
+        Drawable icon;
         // The multi-select mark replaces the item's own icon.
-        if (localListItemData.isMultiSelected())
-          localDrawable2 = this.context.getResources().getDrawable(ResDrawableIds.multiSelected);
+        if (item.isMultiSelected())
+          icon = this.context.getResources().getDrawable(ResDrawableIds.multiSelected);
         else
-          localDrawable2 = localListItemData.getCommonIcon(this.context);
+          icon = item.getCommonIcon(this.context);
         // The fallback is the icon resource id. If it is not found, the image view keeps whatever
         // drawable it already had.
-        if (localDrawable2 == null)
+        if (icon == null)
         {
           try
           {
-            localDrawable2 = this.context.getResources().getDrawable(localListItemData.getCommonIconId());
+            icon = this.context.getResources().getDrawable(item.getCommonIconId());
           }
-          catch (Resources.NotFoundException localNotFoundException)
+          catch (Resources.NotFoundException e)
           {
-            localDrawable2 = null;
+            icon = null;
           }
         }
-        if (localDrawable2 != null)
-          localImageView.setImageDrawable(localDrawable2);
+        if (icon != null)
+          iconView.setImageDrawable(icon);
         // Both the item's size and the default size are applied as the icon's layout width and
         // height.
-        Rect localRect = localListItemData.getIconSize(this.context);
-        if (localRect == null)
-          localRect = ListItemData.getDefIconSize(this.context);
-        ViewGroup.LayoutParams localLayoutParams = localImageView.getLayoutParams();
-        localLayoutParams.width = localRect.width();
-        localLayoutParams.height = localRect.height();
+        Rect iconSize = item.getIconSize(this.context);
+        if (iconSize == null)
+          iconSize = ListItemData.getDefIconSize(this.context);
+        ViewGroup.LayoutParams params = iconView.getLayoutParams();
+        params.width = iconSize.width();
+        params.height = iconSize.height();
       }
     }
-    return paramView;
+    return convertView;
   }
 
   @Override
@@ -184,30 +185,30 @@ public final class CommonItemAdapter extends ListAdapterBase
   @Override
   public final int getItemViewType(int position)
   {
-    ListItemData localListItemData = this.items.get(position);
-    int i = 0;
+    ListItemData item = this.items.get(position);
+    int type = 0;
     // A non-empty second description makes the row type 4, whatever its icon.
-    if ((localListItemData.getCommonDescription2() != null) &&
-      (localListItemData.getCommonDescription2().toString().length() != 0))
-    i = 4;
+    if ((item.getCommonDescription2() != null) &&
+      (item.getCommonDescription2().toString().length() != 0))
+    type = 4;
     else
     {
     // An icon counts when it has a drawable or its id is not -1. A description adds 2, so icon
     // plus description gives 3.
-    if ((localListItemData.getCommonIcon(this.context) != null) || (localListItemData.getCommonIconId() != -1))
-      i = 1;
-    if ((localListItemData.getCommonDescription() != null) &&
-      (localListItemData.getCommonDescription().toString().length() != 0))
-    i += 2;
+    if ((item.getCommonIcon(this.context) != null) || (item.getCommonIconId() != -1))
+      type = 1;
+    if ((item.getCommonDescription() != null) &&
+      (item.getCommonDescription().toString().length() != 0))
+    type += 2;
     }
-    return i;
+    return type;
   }
 
-  public CommonItemAdapter(Context paramContext, List<? extends ListItemData> paramList)
+  public CommonItemAdapter(Context context, List<? extends ListItemData> items)
   {
-    this.context = paramContext;
+    this.context = context;
     // The list is kept as given, not copied; changes to it appear after notifyDataSetChanged.
-    this.items = paramList;
-    this.inflater = LayoutInflater.from(paramContext);
+    this.items = items;
+    this.inflater = LayoutInflater.from(context);
   }
 }

@@ -16,33 +16,32 @@ final class ScrollTask extends AsyncTask {
     }
     
     /**
-     * Example: index 3100 gives dir 1 and absDir 1100. That makes n min(2000, 775) = 775 ms, about
-     * 78 steps of (5+1)^2 = 36 each. Steps top out at 64, and n at 2000 from absDir 6000.
+     * Example: velocity 3100 gives dir 1 and extraSpeed 1100. That makes duration min(2000, 775) = 775 ms, about
+     * 78 steps of (5+1)^2 = 36 each. Steps top out at 64, and duration at 2000 from extraSpeed 6000.
      */
-    private Boolean doWork(Integer... ints) {
-        int index = ints[0].intValue();
-        int dir = index > 0 ? 1 : -1;
-        int absDir = Math.abs(index) - 2000;
-        int speed = 2000;
-        int acc = 500 + absDir / 4;
-        int n = Math.min(speed, acc);
-        int realSpeed = (int)Math.pow(Math.min(8, 5 + absDir / 1100), 2.0) * dir;
+    private Boolean doWork(Integer... params) {
+        int velocity = params[0].intValue();
+        int dir = velocity > 0 ? 1 : -1;
+        int extraSpeed = Math.abs(velocity) - 2000;
+        int maxDuration = 2000;
+        int rawDuration = 500 + extraSpeed / 4;
+        int duration = Math.min(maxDuration, rawDuration);
+        int step = (int)Math.pow(Math.min(8, 5 + extraSpeed / 1100), 2.0) * dir;
         // scroll in 10 ms steps until the time runs out, the token changes or an edge is reached
-        for(int i = 0; i < n; i += 10) {
+        for(int i = 0; i < duration; i += 10) {
             synchronized (this.listView.scrollLock) {
                 // A stale token ends the loop, with a result of true only if this task is still
                 // listView.scrollTask.
-                if (this.token != this.listView.scrollToken) return listView.scrollTask != ScrollTask.this ? false : true;
+                if (this.token != this.listView.scrollToken) return listView.scrollTask == ScrollTask.this;
             }
-            int checkCode = this.listView.checkScrollEnd(index);
+            int checkCode = this.listView.checkScrollEnd(velocity);
             // A non-zero check code means an edge was reached: one last step is applied, with 1
             // picking its kind, and the scroll finishes.
             if (checkCode != 0) {
                 CommonListView.applyScrollStep(this.listView, checkCode == 1);
-                Boolean checkFinished = true;
-                return checkFinished;
+                return true;
             }
-            this.publishProgress(new Integer[]{realSpeed});
+            this.publishProgress(new Integer[]{step});
             try {
                 Thread.sleep(10L);
             }
@@ -50,30 +49,29 @@ final class ScrollTask extends AsyncTask {
                 ex.printStackTrace();
             }
         }
-        Boolean checkFinished = true;
-        return checkFinished;
+        return true;
     }
     
     @Override
-    protected final Object doInBackground(Object[] objArray) {
-        return this.doWork((Integer[])objArray);
+    protected final Object doInBackground(Object[] params) {
+        return this.doWork((Integer[])params);
     }
     
     @Override
-    protected final void onPostExecute(Object object) {
+    protected final void onPostExecute(Object result) {
         // onScrollDone runs only for a true result; onScrollEnded runs in every case.
-        if(((Boolean)object).booleanValue()) CommonListView.onScrollDone(this.listView);
+        if(((Boolean)result).booleanValue()) CommonListView.onScrollDone(this.listView);
         CommonListView.onScrollEnded(this.listView);
     }
     
     @Override
     protected final void onProgressUpdate(Object[] values) {
-        Integer[] integers = (Integer[])values;
+        Integer[] steps = (Integer[])values;
         // Steps queued before the token changed are dropped here, so a replaced task cannot move
         // the list.
         synchronized (this.listView.scrollLock) {
             if (this.token == this.listView.scrollToken) {
-                this.listView.scrollByOffset(integers[0].intValue());
+                this.listView.scrollByOffset(steps[0].intValue());
                 this.listView.refreshView();
                 return;
             }
