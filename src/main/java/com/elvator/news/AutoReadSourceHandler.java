@@ -9,13 +9,13 @@ import com.elvator.support.ui.CommonListFragment;
 final class AutoReadSourceHandler implements  CommonListFragment.RefreshRequestHandler{
     final NewsSettingsFragment settingsFragment;
 
-    AutoReadSourceHandler(NewsSettingsFragment newssettingsfragment) {
-        settingsFragment = newssettingsfragment;
+    AutoReadSourceHandler(NewsSettingsFragment fragment) {
+        settingsFragment = fragment;
     }
 
-    public void onRefreshRequest(Object obj) {
+    public void onRefreshRequest(Object source) {
         // obj must be a String; any other type throws ClassCastException.
-        ReadSettings.getInstance().setAutoReadSource((String) obj);
+        ReadSettings.getInstance().setAutoReadSource((String) source);
         settingsFragment.refreshListView();
         // Refocuses the row that opened the picker.
         settingsFragment.mActivity.getListView().focusItem(settingsFragment.selectedPosition);

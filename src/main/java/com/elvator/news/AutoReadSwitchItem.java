@@ -8,9 +8,9 @@ import com.elvator.common.CommonListItem;
 final class AutoReadSwitchItem extends CommonListItem {
     final NewsSettingsFragment settingsFragment;
 
-    AutoReadSwitchItem(NewsSettingsFragment newssettingsfragment, String s, String s1) {
-        super(0x7f090134, s, s1);
-        settingsFragment = newssettingsfragment;
+    AutoReadSwitchItem(NewsSettingsFragment fragment, String label, String state) {
+        super(0x7f090134, label, state);
+        settingsFragment = fragment;
     }
 
     /**

@@ -12,24 +12,24 @@ import java.util.ArrayList;
 final class ChannelFilterTask implements  ItemListHandler {
     final SinaNewsActivity activity;
 
-    public ChannelFilterTask(SinaNewsActivity sinanewsactivity, String s) {
-        activity = sinanewsactivity;
-        channel = s;
+    public ChannelFilterTask(SinaNewsActivity sinaActivity, String categoryName) {
+        activity = sinaActivity;
+        category = categoryName;
     }
 
-    private String channel;
+    private String category;
     public final void doSomethingWithItemList() {
         // Filtered into a new list first, so mItemList changes in one step. No match leaves it
         // empty.
-        ArrayList arraylist = new ArrayList();
-        for (NewsChannel newschannel : NewsChannelList.channels) {
-            if (newschannel.getCategory().equals(channel)) {
-                arraylist.add(newschannel);
+        ArrayList matches = new ArrayList();
+        for (NewsChannel newsChannel : NewsChannelList.channels) {
+            if (newsChannel.getCategory().equals(category)) {
+                matches.add(newsChannel);
             }
         }
 
         activity.mItemList.clear();
-        activity.mItemList.addAll(arraylist);
+        activity.mItemList.addAll(matches);
         // The adapter must be told, or the list view keeps showing the old rows.
         activity.mListAdapter.notifyDataSetChanged();
     }

@@ -8,9 +8,9 @@ import com.elvator.common.CommonListItem;
 final class ClockSwitchItem extends CommonListItem {
     final NewsSettingsFragment settingsFragment;
 
-    ClockSwitchItem(NewsSettingsFragment newssettingsfragment, String s, String s1) {
-        super(0x7f090135, s, s1);
-        settingsFragment = newssettingsfragment;
+    ClockSwitchItem(NewsSettingsFragment fragment, String label, String state) {
+        super(0x7f090135, label, state);
+        settingsFragment = fragment;
     }
 
     /**

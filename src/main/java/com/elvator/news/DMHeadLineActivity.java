@@ -167,14 +167,14 @@ public class DMHeadLineActivity extends ListTouchFormActivity {
 		HeadLineSettings.maxBehotTime = 0;
 		HeadLineSettings.minBehotTime = 0;
 		
-		Intent i = getIntent();
+		Intent intent = getIntent();
 		// A search launch matches the newsType extra against display strings. An unknown name is
 		// spoken and the activity closes.
-		if ("com.elvator.dmvoice.searchnews".equals(i.getAction())) {
+		if ("com.elvator.dmvoice.searchnews".equals(intent.getAction())) {
 			News.init(this);
 
 			fromSearch = true;
-			String typeName = i.getStringExtra("newsType");
+			String typeName = intent.getStringExtra("newsType");
 			if ("推荐".equals(typeName)) {
 				currentCmd = new CommonListItem (R.string.news_headline, getString(R.string.news_headline), "recommend");
 
@@ -190,17 +190,17 @@ public class DMHeadLineActivity extends ListTouchFormActivity {
 			} else {
 				StatAgent.onEvent(mContext, "other");
 				
-				boolean find = false;
+				boolean found = false;
 				for (int j = 0; j < HeadLineSettings.channelsStrId.length; j++) {
 					if (getString(HeadLineSettings.channelsStrId[j]).equals(typeName)) {
-						find = true;
+						found = true;
 						currentCmd = new CommonListItem (HeadLineSettings.channelsStrId[j], getString(HeadLineSettings.channelsStrId[j]), HeadLineSettings.channels[j]);
 						new NewsLoader(mContext, HeadLineSettings.channels[j], false, false);
 						break;
 					}
 				}
 				
-				if (!find) {
+				if (!found) {
 					SpeechManager.getInstance().speakNow("找不到新闻分类");
 					finish();
 				}

@@ -28,12 +28,12 @@ public class EastdayNewsActivity extends ListTouchFormActivity implements NewsLo
 	private OnItemClickListener itemClickListener = new OnItemClickListener() {
 		
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			SpeechManager.getInstance().speak("正在加载，请稍后！");
 			// The index is kept so the handler can title the sub level and the sub level can fetch
 			// the same category again.
-			selectedIndex = arg2;
-			new NewsFetchThread(arg2,EastdayNewsActivity.this);
+			selectedIndex = position;
+			new NewsFetchThread(position,EastdayNewsActivity.this);
 			
 		}
 		
@@ -47,11 +47,11 @@ public class EastdayNewsActivity extends ListTouchFormActivity implements NewsLo
 	OnItemClickListener subItemClickListener = new OnItemClickListener() {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			// NewsItem entries with a URL open the article. Any other entry fetches the category
 			// at selectedIndex again, as a sub-level refresh.
-			if(mItemList.get(arg2) instanceof NewsItem){
-				NewsItem selectedItem = (NewsItem) mItemList.get(arg2);
+			if(mItemList.get(position) instanceof NewsItem){
+				NewsItem selectedItem = (NewsItem) mItemList.get(position);
 				if (selectedItem != null&&selectedItem.getUrl()!=null) {
 				 String url = selectedItem.getUrl();
 				NewsOperationActivity.openNews(EastdayNewsActivity.this,
@@ -126,11 +126,11 @@ public class EastdayNewsActivity extends ListTouchFormActivity implements NewsLo
 			}
 			EastdayItemCallback callback = new EastdayItemCallback(EastdayNewsActivity.this, childs);
 			
-			ListForm mForm = new ListForm(null, subItemClickListener, callback, callback);
-			mForm.setStrings(categoryNames[selectedIndex]+"类别列表界面",
+			ListForm form = new ListForm(null, subItemClickListener, callback, callback);
+			form.setStrings(categoryNames[selectedIndex]+"类别列表界面",
 					categoryNames[selectedIndex] + "类别列表界面, 该界面是个列表界面，每项为不同的新闻类别，选中并点击，进入相应的新闻类别");
 
-			notifyNewLevelEnter(EastdayNewsActivity.this, mForm);
+			notifyNewLevelEnter(EastdayNewsActivity.this, form);
 		}
 		
 	};
@@ -165,11 +165,11 @@ public class EastdayNewsActivity extends ListTouchFormActivity implements NewsLo
 		// listLoader reads categoryNames, so it must be filled before the form is entered.
 		categoryNames = getResources().getStringArray(2131230722);
 		
-		ListForm mForm = new ListForm(null, itemClickListener, listLoader, listLoader);
-		mForm.setStrings("东方头条列表界面",
+		ListForm form = new ListForm(null, itemClickListener, listLoader, listLoader);
+		form.setStrings("东方头条列表界面",
 				",该界面是东方头条列表界面，共列出了14个频道分类，您可以点击进入查看相应频道的头条新闻");
 
-		notifyNewLevelEnter(EastdayNewsActivity.this, mForm);
+		notifyNewLevelEnter(EastdayNewsActivity.this, form);
 	}
 	
 

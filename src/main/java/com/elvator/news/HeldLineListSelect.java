@@ -30,10 +30,10 @@ public class HeldLineListSelect extends ListTouchFormActivity {
 				for (int i = 0; i < HeadLineSettings.channelsStrId.length; i++) {
 					int strId = HeadLineSettings.channelsStrId[i];
 					if (!selected) {
-						Boolean b = HeadLineSettings.isDefaultSelected(strId);
+						Boolean defaultSelected = HeadLineSettings.isDefaultSelected(strId);
 						// Settings are keyed by the channel's display string, so renaming that
 						// string drops the saved choice.
-						ConfigLoader.getInstance().set(getString(strId), b);
+						ConfigLoader.getInstance().set(getString(strId), defaultSelected);
 					} else {
 						ConfigLoader.getInstance().set(getString(strId), selected);
 					}
@@ -48,8 +48,8 @@ public class HeldLineListSelect extends ListTouchFormActivity {
 				for (int i = 0; i < HeadLineSettings.channelsStrId.length; i++) {
 					int strId = HeadLineSettings.channelsStrId[i];
 					if (!selected) {
-						Boolean b = HeadLineSettings.isDefaultSelected(strId);
-						ConfigLoader.getInstance().set(getString(strId), b);
+						Boolean defaultSelected = HeadLineSettings.isDefaultSelected(strId);
+						ConfigLoader.getInstance().set(getString(strId), defaultSelected);
 					} else {
 						ConfigLoader.getInstance().set(getString(strId), selected);
 					}

@@ -11,9 +11,9 @@ import java.util.List;
 final class ItemListUpdateTask implements  ItemListHandler {
     final SinaNewsActivity activity;
 
-    public ItemListUpdateTask(SinaNewsActivity sinanewsactivity, List list) {
-        activity = sinanewsactivity;
-        items = list;
+    public ItemListUpdateTask(SinaNewsActivity sinaActivity, List newsItems) {
+        activity = sinaActivity;
+        items = newsItems;
     }
 
     /**

@@ -84,9 +84,9 @@ public class News extends ListTouchFormActivity {
     OnItemClickListener itemClickListener = new OnItemClickListener() {
 
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                long arg3) {
-            int cmdStrId = ((CommonListItem)mItemList.get(arg2)).cmdStrId;
+        public void onItemClick(AdapterView<?> parent, View view, int position,
+                                long id) {
+            int cmdStrId = ((CommonListItem)mItemList.get(position)).cmdStrId;
             switch (cmdStrId){
                 // This id must match the last entry of categoryIds, which opens the settings.
                 case 2131296555:
@@ -121,11 +121,11 @@ public class News extends ListTouchFormActivity {
 
         instance = this;
 
-        ListForm mForm = new ListForm(categoryIds, itemClickListener, null,
+        ListForm form = new ListForm(categoryIds, itemClickListener, null,
                 null);
-        mForm.setStrings(getString(2131296499), getString(2131296499)+ ", 该界面是个列表界面，每项为不同的新闻类别，选中并点击，进入相应的新闻类别");
+        form.setStrings(getString(2131296499), getString(2131296499)+ ", 该界面是个列表界面，每项为不同的新闻类别，选中并点击，进入相应的新闻类别");
 
-        notifyNewLevelEnter(News.this, mForm);
+        notifyNewLevelEnter(News.this, form);
 
         StatAgent.init(mContext);
 

@@ -23,11 +23,11 @@ public final class NewsCategoryFragment extends PagedListFragment
   final GetNewsActivity activity;
   private NewsEnum newsEnum;
 
-  public NewsCategoryFragment(GetNewsActivity paramGetNewsActivity, CommonListActivity paramCommonListActivity, NewsEnum paramNewsEnum)
+  public NewsCategoryFragment(GetNewsActivity activity, CommonListActivity listActivity, NewsEnum newsEnum)
   {
-    super(paramCommonListActivity);
-    this.activity = paramGetNewsActivity;
-    this.newsEnum = paramNewsEnum;
+    super(listActivity);
+    this.activity = activity;
+    this.newsEnum = newsEnum;
   }
 
   @Override
@@ -37,40 +37,40 @@ public final class NewsCategoryFragment extends PagedListFragment
   }
 
   @Override
-  protected final void loadPage(int paramInt)
+  protected final void loadPage(int page)
   {
     // The page number is not sent, so every load requests the same category list.
-    NetworkPostDialog localNetworkPostDialog = new NetworkPostDialog(this.mActivity, "", "获取" + this.newsEnum.getDescription());
+    NetworkPostDialog dialog = new NetworkPostDialog(this.mActivity, "", "获取" + this.newsEnum.getDescription());
     // The category is chosen by the enum constant's name(), so renaming a constant changes the
     // request.
-    localNetworkPostDialog.setHeader("methodType", this.newsEnum.name());
-    localNetworkPostDialog.request("http://203.0.113.10:8080/dmlive/client/queryNewsMainCategory.do", new QueryCallback<PartItem>(this.mActivity)
+    dialog.setHeader("methodType", this.newsEnum.name());
+    dialog.request("http://203.0.113.10:8080/dmlive/client/queryNewsMainCategory.do", new QueryCallback<PartItem>(this.mActivity)
     {
       @Override
       public final void onLoaded()
       {
-        List localList = this.response.getItems();
-        if (Fusion.isEmpty(localList))
+        List partItems = this.response.getItems();
+        if (Fusion.isEmpty(partItems))
         {
           Fusion.syncTTS("没有获取到新闻主分类列表！");
           return;
         }
-        Fusion.syncTTS("共搜索到" + localList.size() + "条结果~");
-        ArrayList localArrayList = new ArrayList();
-        for (int i = 0; i < localList.size(); i++)
+        Fusion.syncTTS("共搜索到" + partItems.size() + "条结果~");
+        ArrayList rows = new ArrayList();
+        for (int i = 0; i < partItems.size(); i++)
         {
-          PartItem localPartItem = (PartItem)localList.get(i);
+          PartItem partItem = (PartItem)partItems.get(i);
           // Each row keeps its PartItem as the entity, which onItemClicked casts back.
-          localArrayList.add(new BeanListItem(localPartItem.getTitle(), localPartItem));
+          rows.add(new BeanListItem(partItem.getTitle(), partItem));
         }
-        appendItems(localArrayList, null);
+        appendItems(rows, null);
       }
 
       @Override
-      public final void parseResponse(String paramString)
+      public final void parseResponse(String json)
       {
         // the anonymous subclass keeps the generic type for parsing
-        this.response = JSON.parseObject(paramString, new TypeReference<QueryResponse<PartItem>>()
+        this.response = JSON.parseObject(json, new TypeReference<QueryResponse<PartItem>>()
         {
         });
       }
@@ -78,10 +78,10 @@ public final class NewsCategoryFragment extends PagedListFragment
   }
 
   @Override
-  protected final void onItemClicked(BeanListItem paramBeanListItem)
+  protected final void onItemClicked(BeanListItem row)
   {
     // This cast holds only because onLoaded stores a PartItem in every row.
-    PartItem localPartItem = (PartItem)paramBeanListItem.getEntity();
-    this.activity.enter(new NewsSourceFragment(this.activity, this.mActivity, localPartItem));
+    PartItem partItem = (PartItem)row.getEntity();
+    this.activity.enter(new NewsSourceFragment(this.activity, this.mActivity, partItem));
   }
 }

@@ -33,20 +33,20 @@ public final class NewsFetchThread extends Thread
   public static final String[] TYPES =
   { "", "shehui", "guonei", "guoji", "yule", "tiyu", "junshi", "keji", "caijing", "shishang", "youxi", "qiche", "xiaohua", "jiankang" };
 
-  public NewsFetchThread(int type, NewsLoadListener paramNewsLoadListener)
+  public NewsFetchThread(int type, NewsLoadListener listener)
   {
     // Type 0 leaves out the type parameter, and any other value indexes TYPES, so type must be 0
     // to 13 or the constructor throws. For example, type 7 appends "&type=keji".
     this.url = ("http://newswifiapi.dftoutiao.com/newspool/topnews?qid=YOUR_QID" + (type == 0 ? "" : "&type=" + TYPES[type]));
-    this.listener = paramNewsLoadListener;
+    this.listener = listener;
     // The fields are assigned before start(), so run() always sees them set.
     start();
   }
 
-  public NewsFetchThread(String paramString, NewsLoadListener paramNewsLoadListener)
+  public NewsFetchThread(String url, NewsLoadListener listener)
   {
-    this.url = paramString;
-    this.listener = paramNewsLoadListener;
+    this.url = url;
+    this.listener = listener;
     start();
   }
 
@@ -55,69 +55,69 @@ public final class NewsFetchThread extends Thread
   {
     try
     {
-      URI localURI = new URI(Fusion.route(this.url));
-      HttpClient localHttpClient = new DefaultHttpClient();
-      HttpPost localHttpPost = new HttpPost(localURI);
-      HttpResponse localHttpResponse = localHttpClient.execute(localHttpPost);
+      URI uri = new URI(Fusion.route(this.url));
+      HttpClient client = new DefaultHttpClient();
+      HttpPost post = new HttpPost(uri);
+      HttpResponse response = client.execute(post);
       // The body is read before the status is checked. A non-200 status or an empty body ends in
       // the generic failure below.
-      String str = EntityUtils.toString(localHttpResponse.getEntity());
-      if ((localHttpResponse.getStatusLine().getStatusCode() == 200) && (!TextUtils.isEmpty(str)))
+      String result = EntityUtils.toString(response.getEntity());
+      if ((response.getStatusLine().getStatusCode() == 200) && (!TextUtils.isEmpty(result)))
       {
         try
         {
-          ArrayList<NewsItem> localArrayList1 = new ArrayList<NewsItem>();
-          JSONArray localJSONArray = new JSONObject(str).getJSONArray("data");
-          for (int i = 0; i < localJSONArray.length(); i++)
+          ArrayList<NewsItem> newsItems = new ArrayList<NewsItem>();
+          JSONArray dataArray = new JSONObject(result).getJSONArray("data");
+          for (int i = 0; i < dataArray.length(); i++)
           {
             try
             {
-              JSONObject localJSONObject2 = (JSONObject)localJSONArray.get(i);
-              localArrayList1.add(new NewsItem(localJSONObject2.get("title").toString(), localJSONObject2.get("date").toString(), localJSONObject2.get("category").toString(), localJSONObject2.get("url").toString()));
+              JSONObject entry = (JSONObject)dataArray.get(i);
+              newsItems.add(new NewsItem(entry.get("title").toString(), entry.get("date").toString(), entry.get("category").toString(), entry.get("url").toString()));
             }
-            catch (JSONException localJSONException)
+            catch (JSONException e)
             {
               // entries with missing fields are skipped
             }
           }
           // If every entry was skipped or data was empty, this counts as a failure, not an empty
           // success.
-          if (localArrayList1.size() > 0)
+          if (newsItems.size() > 0)
           {
-            ArrayList<BeanListItem> localArrayList2 = new ArrayList<BeanListItem>();
-            for (int j = 0; j < localArrayList1.size(); j++)
+            ArrayList<BeanListItem> playlist = new ArrayList<BeanListItem>();
+            for (int j = 0; j < newsItems.size(); j++)
             {
-              NewsItem localNewsItem = localArrayList1.get(j);
-              localArrayList2.add(new BeanListItem(localNewsItem.getTitle(), null, localNewsItem.getUrl()));
+              NewsItem newsItem = newsItems.get(j);
+              playlist.add(new BeanListItem(newsItem.getTitle(), null, newsItem.getUrl()));
             }
             // The playlist is replaced before the listener is told, so the reader already holds
             // these items.
-            NewsReader.setPlaylist(localArrayList2);
-            this.listener.onSuccess(localArrayList1);
+            NewsReader.setPlaylist(playlist);
+            this.listener.onSuccess(newsItems);
             return;
           }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
           // Malformed JSON, a missing data array, or an exception thrown from onSuccess lands here
           // and then reports the generic failure.
-          localException.printStackTrace();
+          e.printStackTrace();
         }
       }
     }
-    catch (URISyntaxException localURISyntaxException)
+    catch (URISyntaxException e)
     {
-      localURISyntaxException.printStackTrace();
+      e.printStackTrace();
     }
-    catch (ClientProtocolException localClientProtocolException)
+    catch (ClientProtocolException e)
     {
-      localClientProtocolException.printStackTrace();
+      e.printStackTrace();
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
       // ClientProtocolException is an IOException, so its earlier catch keeps it on the generic
       // message. Only other I/O errors get the network message.
-      localIOException.printStackTrace();
+      e.printStackTrace();
       AppUtil.log("EASTNEWS", "Enter into this EastdayNewsThread and this result is IOException");
       this.listener.onFailure("加载失败，网络故障！");
       return;

@@ -64,28 +64,28 @@ public final class NewsFetchThread2 extends Thread
 			JSONObject item = dataArray.getJSONObject(i);
 			String title = item.getString("title");
 			String source = item.getString("source");
-			String c_time = item.getString("cTime");
-			String c_data_time = item.getString("cdateTime");
+			String cTime = item.getString("cTime");
+			String cdateTime = item.getString("cdateTime");
 			String url = item.getString("URL");
 			
 			// cTime wins over cdateTime when both are present.
-			if(!TextUtils.isEmpty(c_time))
+			if(!TextUtils.isEmpty(cTime))
 			{
-				c_data_time = c_time;
+				cdateTime = cTime;
 			}
 			// Subtitle is "source,time", e.g. "新浪,10:00". With no source it is just the time; with
 			// neither it is empty.
-			String md = "";
+			String subtitle = "";
 			if(!TextUtils.isEmpty(source))
 			{
-				md = source + ",";
+				subtitle = source + ",";
 			}
-			if(!TextUtils.isEmpty(c_data_time))
+			if(!TextUtils.isEmpty(cdateTime))
 			{
-				md = md + c_data_time;
+				subtitle = subtitle + cdateTime;
 			}
 			
-			itemlist.add(new BeanListItem(title, md, url));
+			itemlist.add(new BeanListItem(title, subtitle, url));
 			// Called on every pass with the same list, so the last call has every item.
 			NewsReader.setPlaylist(itemlist);
 		}
@@ -96,9 +96,9 @@ public final class NewsFetchThread2 extends Thread
 	{
         List<BeanListItem> itemlist = null;
 	    JSONObject resultObj = JSON.parseObject(response);
-        int sta = resultObj.getIntValue("status");
+        int status = resultObj.getIntValue("status");
         // Only status 1 counts as success in this shape.
-        if(sta != 1)
+        if(status != 1)
         {
             callback.onLoadFailed("没有获取到资源!");
             return itemlist;
@@ -120,17 +120,17 @@ public final class NewsFetchThread2 extends Thread
             {
                 newsDate = timeDate;
             }
-            String md = "";
+            String subtitle = "";
             if(!TextUtils.isEmpty(source))
             {
-                md = source + ",";
+                subtitle = source + ",";
             }
             if(!TextUtils.isEmpty(newsDate))
             {
-                md = md + newsDate;
+                subtitle = subtitle + newsDate;
             }
             
-            itemlist.add(new BeanListItem(title, md, link));
+            itemlist.add(new BeanListItem(title, subtitle, link));
             
             NewsReader.setPlaylist(itemlist);
         }
@@ -142,9 +142,9 @@ public final class NewsFetchThread2 extends Thread
 		try
 		{
 			// "%s" in the URL becomes the page number, e.g. page 3 gives "...page=3".
-			String strurl = url.replace("%s", "" + page);
-			URI uri = new URI(Fusion.route(strurl));
-			Log.d("Auto", "this request url is:" + strurl);
+			String pageUrl = url.replace("%s", "" + page);
+			URI uri = new URI(Fusion.route(pageUrl));
+			Log.d("Auto", "this request url is:" + pageUrl);
 			HttpPost post = new HttpPost(uri);
 			HttpClient client = new DefaultHttpClient();
 			HttpResponse response = client.execute(post);

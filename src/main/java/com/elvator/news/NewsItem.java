@@ -28,20 +28,20 @@ public final class NewsItem extends AbstractListItem {
 	
 	@Override
 	protected String getDescription() {
-		StringBuffer s = new StringBuffer();
+		StringBuffer description = new StringBuffer();
 		if (prefix != null) {
-			s.append(prefix);
+			description.append(prefix);
 		}
 		
 		if (pubTime != null) {
-			String _s = TimeFormatUtils.formatRelativeTimeString(pubTime);
+			String timeText = TimeFormatUtils.formatRelativeTimeString(pubTime);
 			
-			if (s.length() > 0) {
-				s.append(",");
+			if (description.length() > 0) {
+				description.append(",");
 			}
-			s.append(_s);
+			description.append(timeText);
 		}
-		return s.toString();
+		return description.toString();
 	}
 
 	@Override

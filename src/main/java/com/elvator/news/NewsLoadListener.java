@@ -7,7 +7,7 @@ import java.util.List;
  */
 public abstract interface NewsLoadListener
 {
-  public abstract void onFailure(String paramString);
+  public abstract void onFailure(String reason);
 
-  public abstract void onSuccess(List<NewsItem> paramList);
+  public abstract void onSuccess(List<NewsItem> items);
 }

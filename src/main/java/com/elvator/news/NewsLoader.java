@@ -108,29 +108,29 @@ public final class NewsLoader extends Thread {
 	/**
 	 * Entries without text (a joke without content, an article without title or url) are skipped.
 	 */
-	private EssayListItem parseItem(JSONObject o) {
-		if (o == null) {
+	private EssayListItem parseItem(JSONObject entry) {
+		if (entry == null) {
 			return null;
 		}
 		EssayListItem item;
 		if (isEssayJoke) {
-			String content = o.getString("content");
+			String content = entry.getString("content");
 			if (TextUtils.isEmpty(content)) {
 				return null;
 			}
-			item = new EssayListItem(content, o.getLongValue("publish_time"));
-			item.behot_time = o.getLongValue("behot_time");
+			item = new EssayListItem(content, entry.getLongValue("publish_time"));
+			item.behot_time = entry.getLongValue("behot_time");
 		} else {
-			String title = o.getString("title");
-			String url = o.getString("article_url");
+			String title = entry.getString("title");
+			String url = entry.getString("article_url");
 			if (TextUtils.isEmpty(title) || TextUtils.isEmpty(url)) {
 				return null;
 			}
-			item = new EssayListItem(title, url, o.getLongValue("publish_time"), o.getLongValue("behot_time"),
-					o.getLongValue("digg_count"), o.getLongValue("bury_count"), o.getLongValue("comment_count"));
-			item.source = o.getString("source");
-			item.mabstract = o.getString("abstract");
-			item.tip = o.getLongValue("tip");
+			item = new EssayListItem(title, url, entry.getLongValue("publish_time"), entry.getLongValue("behot_time"),
+					entry.getLongValue("digg_count"), entry.getLongValue("bury_count"), entry.getLongValue("comment_count"));
+			item.source = entry.getString("source");
+			item.mabstract = entry.getString("abstract");
+			item.tip = entry.getLongValue("tip");
 		}
 		return item;
 	}

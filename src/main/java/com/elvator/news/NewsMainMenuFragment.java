@@ -25,25 +25,25 @@ public final class NewsMainMenuFragment extends CommonListFragment
    * These are string resource ids that also serve as command ids, and each needs a case in
    * onCmdItemClicked.
    */
-  private int[] packages = { 2131296501, 2131296506, 2131296503, 2131296508 };
+  private int[] sourceCmdIds = { 2131296501, 2131296506, 2131296503, 2131296508 };
 
-  public NewsMainMenuFragment(CommonListActivity paramCommonListActivity, int paramInt)
+  public NewsMainMenuFragment(CommonListActivity activity, int menuId)
   {
-    super(paramCommonListActivity);
-    this.menuId = paramInt;
+    super(activity);
+    this.menuId = menuId;
   }
 
   @Override
-  public final void fillListView(List<ListItem> paramList)
+  public final void fillListView(List<ListItem> list)
   {
     // Any menuId not matched below keeps group 1.
     int typeId = 1;
     switch (this.menuId)
     {
     case 2131296651:
-      for (int k : this.packages)
+      for (int cmdId : this.sourceCmdIds)
       {
-        paramList.add(new CommonListItem(k, this.mActivity.getString(k)));
+        list.add(new CommonListItem(cmdId, this.mActivity.getString(cmdId)));
       }
       break;
     default:
@@ -65,13 +65,12 @@ public final class NewsMainMenuFragment extends CommonListFragment
       default:
         break;
       }
-      NewsMoreTypeEnum[] arrayOfNewsMoreTypeEnum = NewsMoreTypeEnum.values();
-      for (NewsMoreTypeEnum localNewsMoreTypeEnum : arrayOfNewsMoreTypeEnum)
+      for (NewsMoreTypeEnum type : NewsMoreTypeEnum.values())
       {
         // Only entries whose getId() equals typeId are listed, and a group with no match gives an
         // empty list.
-        if (localNewsMoreTypeEnum.getId() == typeId)
-          paramList.add(new BeanListItem(localNewsMoreTypeEnum.getName(), null, localNewsMoreTypeEnum));
+        if (type.getId() == typeId)
+          list.add(new BeanListItem(type.getName(), null, type));
       }
       break;
     }
@@ -84,10 +83,9 @@ public final class NewsMainMenuFragment extends CommonListFragment
   }
 
   @Override
-  public final void onCmdItemClicked(CommonListItem paramCommonListItem)
+  public final void onCmdItemClicked(CommonListItem item)
   {
-    Intent localIntent1;
-    switch (paramCommonListItem.cmdStrId)
+    switch (item.cmdStrId)
     {
     default:
       return;
@@ -97,8 +95,7 @@ public final class NewsMainMenuFragment extends CommonListFragment
       return;
     case 2131296501:
       StatAgent.onEvent(this.mActivity, "sina");
-      localIntent1 = new Intent(this.mActivity, SinaNewsActivity.class);
-      this.mActivity.startActivity(localIntent1);
+      this.mActivity.startActivity(new Intent(this.mActivity, SinaNewsActivity.class));
       return;
     case 2131296507:
       this.mActivity.startActivity(new Intent(this.mActivity, GetNewsActivity.class).putExtra("newsType", NewsEnum.NEWSHUANQIU.name()));
@@ -108,23 +105,21 @@ public final class NewsMainMenuFragment extends CommonListFragment
       return;
     case 2131296508:
       StatAgent.onEvent(this.mActivity, "xinwen_1");
-      Intent localIntent2 = new Intent(this.mActivity, XmlyNewsActivity.class);
-      this.mActivity.startActivity(localIntent2);
+      this.mActivity.startActivity(new Intent(this.mActivity, XmlyNewsActivity.class));
       return;
     // This case has no statements and leaves the switch. Since every other case returns, the code
     // below runs only for this id.
     case 2131296518:
     }
     StatAgent.onEvent(this.mActivity, "dongfang");
-    Intent localIntent3 = new Intent(this.mActivity, EastdayNewsActivity.class);
-    this.mActivity.startActivity(localIntent3);
+    this.mActivity.startActivity(new Intent(this.mActivity, EastdayNewsActivity.class));
   }
 
   @Override
-  public final void onDataItemClicked(ListItem paramListItem)
+  public final void onDataItemClicked(ListItem item)
   {
     // Data rows are only built in fillListView with a NewsMoreTypeEnum entity, which this cast
     // relies on.
-    this.mActivity.enter(new NewsMoreTypeFragment(this.mActivity, (NewsMoreTypeEnum)((BeanListItem)paramListItem).getEntity()));
+    this.mActivity.enter(new NewsMoreTypeFragment(this.mActivity, (NewsMoreTypeEnum)((BeanListItem)item).getEntity()));
   }
 }

@@ -25,10 +25,10 @@ public final class NewsMoreTypeFragment extends PagedListFragment
 {
   private NewsMoreTypeEnum type;
 
-  public NewsMoreTypeFragment(CommonListActivity paramCommonListActivity, NewsMoreTypeEnum paramNewsMoreTypeEnum)
+  public NewsMoreTypeFragment(CommonListActivity activity, NewsMoreTypeEnum type)
   {
-    super(paramCommonListActivity);
-    this.type = paramNewsMoreTypeEnum;
+    super(activity);
+    this.type = type;
   }
 
   @Override
@@ -38,32 +38,32 @@ public final class NewsMoreTypeFragment extends PagedListFragment
   }
 
   @Override
-  protected final void loadPage(final int paramInt)
+  protected final void loadPage(final int page)
   {
-    ArticleLoader.queryArticles(this.mActivity, paramInt, this.type.getInterfaceId(), new ArticleCallback()
+    ArticleLoader.queryArticles(this.mActivity, page, this.type.getInterfaceId(), new ArticleCallback()
     {
       @Override
-      public final void onArticlesLoaded(List<BaseItem> paramList, Pagination paramPagination)
+      public final void onArticlesLoaded(List<BaseItem> articles, Pagination pagination)
       {
-        if (Fusion.isEmpty(paramList))
+        if (Fusion.isEmpty(articles))
         {
           Fusion.syncForceTTS("没有获取到新闻数据！");
           // An empty first page leaves the screen. An empty later page only announces and keeps
           // the rows already shown.
-          if (paramInt == 1)
+          if (page == 1)
             NewsMoreTypeFragment.this.mActivity.back();
           return;
         }
-        ArrayList localArrayList = new ArrayList();
-        Iterator<BaseItem> localIterator = paramList.iterator();
-        while (localIterator.hasNext())
+        ArrayList rows = new ArrayList();
+        Iterator<BaseItem> iterator = articles.iterator();
+        while (iterator.hasNext())
         {
-          BaseItem localBaseItem = localIterator.next();
-          localArrayList.add(new BeanListItem(localBaseItem.getTitle(), localBaseItem.getDesc(), localBaseItem));
+          BaseItem article = iterator.next();
+          rows.add(new BeanListItem(article.getTitle(), article.getDesc(), article));
         }
         // The flag is true only for the first page.
-        NewsReader.addItems(paramList, paramInt == 1);
-        appendItems(localArrayList, paramPagination);
+        NewsReader.addItems(articles, page == 1);
+        appendItems(rows, pagination);
         // Speaks the size of items after appendItems, not this page's count.
         Fusion.syncForceTTS("成功加载" + NewsMoreTypeFragment.this.items.size() + "条内容！");
       }
@@ -71,26 +71,26 @@ public final class NewsMoreTypeFragment extends PagedListFragment
   }
 
   @Override
-  protected final void onItemClicked(BeanListItem paramBeanListItem)
+  protected final void onItemClicked(BeanListItem row)
   {
-    BaseItem localBaseItem = (BaseItem)paramBeanListItem.getEntity();
-    List<LiveUrlData> localList = localBaseItem.getDatas();
-    if (Fusion.isEmpty(localList))
+    BaseItem article = (BaseItem)row.getEntity();
+    List<LiveUrlData> liveUrls = article.getDatas();
+    if (Fusion.isEmpty(liveUrls))
     {
       Fusion.syncForceTTS("没有获取到新闻文本内容");
       return;
     }
     // Only the first LiveUrlData is used, and a null first entry is treated like having no
     // content.
-    LiveUrlData localLiveUrlData = localList.get(0);
-    if (localLiveUrlData == null)
+    LiveUrlData liveUrl = liveUrls.get(0);
+    if (liveUrl == null)
     {
       Fusion.syncForceTTS("没有获取到新闻文本内容！");
       return;
     }
     // Built from the row text, the first data URL and the request URL. It is assigned before the
     // reading activity starts.
-    NewsReader.currentItem = new BeanListItem(paramBeanListItem.getItem(), localLiveUrlData.getUrl(), localBaseItem.getRequestUrl());
+    NewsReader.currentItem = new BeanListItem(row.getItem(), liveUrl.getUrl(), article.getRequestUrl());
     NewsAutoReadActivity.startReading(this.mActivity);
   }
 }

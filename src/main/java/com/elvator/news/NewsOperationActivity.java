@@ -68,10 +68,10 @@ public class NewsOperationActivity extends CommonListActivity implements Content
 							SpeechManager.getInstance().speak("该新闻没有文本内容");
 						}
 						else {// 跳转阅读新闻内容界面
-							Intent i = new Intent(this, ContentDetailView.class);
-							i.putExtra("ContentDetail", textContent);
-							i.putExtra("TextSize", 22);
-							startActivity(i);
+							Intent detailIntent = new Intent(this, ContentDetailView.class);
+							detailIntent.putExtra("ContentDetail", textContent);
+							detailIntent.putExtra("TextSize", 22);
+							startActivity(detailIntent);
 						}
 						break;
 					default:

@@ -21,19 +21,19 @@ final class NewsOperationFragment extends CommonListFragment
 {
   final NewsOperationActivity activity;
 
-  public NewsOperationFragment(NewsOperationActivity paramNewsOperationActivity, CommonListActivity paramCommonListActivity)
+  public NewsOperationFragment(NewsOperationActivity activity, CommonListActivity listActivity)
   {
-    super(paramCommonListActivity);
-    this.activity = paramNewsOperationActivity;
+    super(listActivity);
+    this.activity = activity;
   }
 
   @Override
-  public final void fillListView(List<ListItem> paramList)
+  public final void fillListView(List<ListItem> list)
   {
-    paramList.add(new CommonListItem(2131296558, this.mActivity.getString(2131296558)));
-    paramList.add(new CommonListItem(2131296559, this.mActivity.getString(2131296559)));
-    paramList.add(new CommonListItem(2131296512, this.mActivity.getString(2131296512)));
-    paramList.add(new CommonListItem(2131296511, this.mActivity.getString(2131296511)));
+    list.add(new CommonListItem(2131296558, this.mActivity.getString(2131296558)));
+    list.add(new CommonListItem(2131296559, this.mActivity.getString(2131296559)));
+    list.add(new CommonListItem(2131296512, this.mActivity.getString(2131296512)));
+    list.add(new CommonListItem(2131296511, this.mActivity.getString(2131296511)));
   }
 
   @Override
@@ -43,9 +43,9 @@ final class NewsOperationFragment extends CommonListFragment
   }
 
   @Override
-  public final void onCmdItemClicked(CommonListItem paramCommonListItem)
+  public final void onCmdItemClicked(CommonListItem item)
   {
-    switch (paramCommonListItem.cmdStrId)
+    switch (item.cmdStrId)
     {
     case 2131296511:
       // In the evaluation version the browser action only prompts.
@@ -83,12 +83,12 @@ final class NewsOperationFragment extends CommonListFragment
       NewsContentHelper.fetchContent(this.activity.webUrl, this.activity, new ContentCallback()
       {
         @Override
-        public final void onContent(String paramString, boolean paramBoolean)
+        public final void onContent(String text, boolean isUrl)
         {
           // The result is cached even when empty, but an empty cache fails the isEmpty checks, so
           // the next tap fetches again.
-          NewsOperationFragment.this.activity.shareText = paramString;
-          if (Fusion.isEmpty(paramString))
+          NewsOperationFragment.this.activity.shareText = text;
+          if (Fusion.isEmpty(text))
           {
             SpeechManager.getInstance().speak("没有获取到新闻文本内容!");
             return;
@@ -107,10 +107,10 @@ final class NewsOperationFragment extends CommonListFragment
       NewsContentHelper.fetchContent(this.activity.webUrl, this.activity, new ContentCallback()
       {
         @Override
-        public final void onContent(String paramString, boolean paramBoolean)
+        public final void onContent(String text, boolean isUrl)
         {
           // Same caching as share: an empty result is stored but never reused.
-          NewsOperationFragment.this.activity.shareText = paramString;
+          NewsOperationFragment.this.activity.shareText = text;
           if (Fusion.isEmpty(NewsOperationFragment.this.activity.shareText))
           {
             SpeechManager.getInstance().speak("没有获取到新闻文本内容!");

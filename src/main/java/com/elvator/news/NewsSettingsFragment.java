@@ -72,13 +72,13 @@ public final class NewsSettingsFragment extends CommonListFragment
 		// Request code 1 matches the selector started below; -1 is Activity.RESULT_OK.
 		if(requestCode == 1 && resultCode == -1)
 		{
-			int val1 = data.getIntExtra("SelectResult1", -1);
-			int val2 = data.getIntExtra("SelectResult2", -1);
+			int hour = data.getIntExtra("SelectResult1", -1);
+			int minute = data.getIntExtra("SelectResult2", -1);
 			// getIntExtra yields -1 for a missing extra, so -1 means the selector did not return
 			// that field.
-			if (val1 != -1 && val2 != -1)
+			if (hour != -1 && minute != -1)
 			{
-				ReadSettings.getInstance().setClockTimeReadTime(val1 + "-" + val2);
+				ReadSettings.getInstance().setClockTimeReadTime(hour + "-" + minute);
 				refreshListView();
 				// Refresh rebuilds the rows, so focus is put back on the tapped row.
 				mActivity.getListView().focusItem(selectedPosition);
@@ -86,7 +86,7 @@ public final class NewsSettingsFragment extends CommonListFragment
 				// sent when the switch is turned on.
 				if(ReadSettings.getInstance().isClockTimeReadOpen())
 				{
-					setAlarm(val1, val2);
+					setAlarm(hour, minute);
 				}
 			}
 			else
@@ -116,15 +116,15 @@ public final class NewsSettingsFragment extends CommonListFragment
 				break;
 
 			case R.string.clock_realtime_news:
-				boolean isOpen1 = ReadSettings.getInstance().isClockTimeReadOpen();
+				boolean isClockOpen = ReadSettings.getInstance().isClockTimeReadOpen();
 				boolean result = true;
                 
-				if(isOpen1 == false)
+				if(isClockOpen == false)
 				{
 					String[] array = ReadSettings.getInstance().getClockTimeReadTime().split("-");
-					int h = Integer.parseInt(array[0]);
-					int m = Integer.parseInt(array[1]);
-					result = setAlarm(h, m);
+					int hour = Integer.parseInt(array[0]);
+					int minute = Integer.parseInt(array[1]);
+					result = setAlarm(hour, minute);
 				}
 				else
 				{
@@ -134,17 +134,17 @@ public final class NewsSettingsFragment extends CommonListFragment
 				// matching the clock app.
 				if(result)
 				{
-					ReadSettings.getInstance().setClockTimeReadOpen(!isOpen1);
-					commonListItem.cmdDes = isOpen1 ? "关闭" : "开启";
-					SpeechManager.getInstance().speak(isOpen1 ? "已关闭" : "已开启");
+					ReadSettings.getInstance().setClockTimeReadOpen(!isClockOpen);
+					commonListItem.cmdDes = isClockOpen ? "关闭" : "开启";
+					SpeechManager.getInstance().speak(isClockOpen ? "已关闭" : "已开启");
 					refreshModel();
 				}
 				break;
 
 			case R.string.countdown_time:
-				Calendar c = Calendar.getInstance();
-				c.setTimeInMillis(System.currentTimeMillis());
-				Date date = c.getTime();
+				Calendar calendar = Calendar.getInstance();
+				calendar.setTimeInMillis(System.currentTimeMillis());
+				Date date = calendar.getTime();
 
 				// Two-field picker: hour 0-23 and minute 0-59, both starting at the current time.
 				Intent intent = new Intent(mActivity, SelectorWidget.class);

@@ -29,11 +29,11 @@ public final class NewsSourceFragment extends PagedListFragment
   String extraParam = null;
   PartItem partItem;
 
-  public NewsSourceFragment(GetNewsActivity paramGetNewsActivity, CommonListActivity paramCommonListActivity, PartItem paramPartItem)
+  public NewsSourceFragment(GetNewsActivity activity, CommonListActivity listActivity, PartItem partItem)
   {
-    super(paramCommonListActivity);
-    this.activity = paramGetNewsActivity;
-    this.partItem = paramPartItem;
+    super(listActivity);
+    this.activity = activity;
+    this.partItem = partItem;
   }
 
   @Override
@@ -43,51 +43,51 @@ public final class NewsSourceFragment extends PagedListFragment
   }
 
   @Override
-  protected final void loadPage(final int paramInt)
+  protected final void loadPage(final int page)
   {
-    NetworkPostDialog localNetworkPostDialog = new NetworkPostDialog(this.mActivity, "", "获取" + this.partItem.getTitle() + "列表");
-    localNetworkPostDialog.setHeader("id", String.valueOf(this.partItem.getId()));
-    localNetworkPostDialog.setHeader("page", String.valueOf(paramInt));
-    localNetworkPostDialog.setHeader("page", String.valueOf(paramInt));
+    NetworkPostDialog dialog = new NetworkPostDialog(this.mActivity, "", "获取" + this.partItem.getTitle() + "列表");
+    dialog.setHeader("id", String.valueOf(this.partItem.getId()));
+    dialog.setHeader("page", String.valueOf(page));
+    dialog.setHeader("page", String.valueOf(page));
     // Each request carries the param1 returned with the previous page, so pages depend on loading
     // in order.
-    localNetworkPostDialog.setHeader("param1", this.extraParam);
-    localNetworkPostDialog.request("http://203.0.113.10:8080/dmlive/client/queryNewsSourcelist.do", new QueryCallback<BaseItem>(this.mActivity)
+    dialog.setHeader("param1", this.extraParam);
+    dialog.request("http://203.0.113.10:8080/dmlive/client/queryNewsSourcelist.do", new QueryCallback<BaseItem>(this.mActivity)
     {
       @Override
       public final void onLoaded()
       {
         // An empty page speaks and returns without touching the playlist or extraParam, so the
         // next request reuses the old param1.
-        List<BaseItem> localList = this.response.getItems();
-        if (Fusion.isEmpty(localList))
+        List<BaseItem> articles = this.response.getItems();
+        if (Fusion.isEmpty(articles))
         {
           Fusion.syncTTS("没有获取到" + NewsSourceFragment.this.partItem.getTitle() + "列表！");
           return;
         }
-        ArrayList<BeanListItem> localArrayList = new ArrayList<BeanListItem>();
-        for (int i = 0; i < localList.size(); i++)
+        ArrayList<BeanListItem> rows = new ArrayList<BeanListItem>();
+        for (int i = 0; i < articles.size(); i++)
         {
-          BaseItem localBaseItem = localList.get(i);
-          localArrayList.add(new BeanListItem(localBaseItem.getTitle(), localBaseItem.getDesc(), localBaseItem.getRequestUrl()));
+          BaseItem article = articles.get(i);
+          rows.add(new BeanListItem(article.getTitle(), article.getDesc(), article.getRequestUrl()));
         }
         // the first page replaces the playlist, later pages extend it
-        if (paramInt == 1)
-          NewsReader.setPlaylist(localArrayList);
+        if (page == 1)
+          NewsReader.setPlaylist(rows);
         else
-          NewsReader.addToPlaylist(localArrayList);
+          NewsReader.addToPlaylist(rows);
         // The page object is passed on for paging and also supplies the next param1.
-        appendItems(localArrayList, this.response.getPage());
+        appendItems(rows, this.response.getPage());
         NewsSourceFragment.this.extraParam = this.response.getPage().getParam1();
         // Announces only this page's count, not the running total.
         Fusion.syncForceTTS("成功加载" + this.response.getItems().size() + "条内容！");
       }
 
       @Override
-      public final void parseResponse(String paramString)
+      public final void parseResponse(String json)
       {
         // the anonymous subclass keeps the generic type for parsing
-        this.response = JSON.parseObject(paramString, new TypeReference<QueryResponse<BaseItem>>()
+        this.response = JSON.parseObject(json, new TypeReference<QueryResponse<BaseItem>>()
         {
         });
       }
@@ -95,9 +95,9 @@ public final class NewsSourceFragment extends PagedListFragment
   }
 
   @Override
-  protected final void onItemClicked(BeanListItem paramBeanListItem)
+  protected final void onItemClicked(BeanListItem row)
   {
     // The cast to String relies on onLoaded storing the request URL as each row's entity.
-    NewsOperationActivity.openNews(this.mActivity, (String)paramBeanListItem.getEntity(), paramBeanListItem.getItem());
+    NewsOperationActivity.openNews(this.mActivity, (String)row.getEntity(), row.getItem());
   }
 }

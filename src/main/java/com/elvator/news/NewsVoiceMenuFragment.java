@@ -16,9 +16,9 @@ import java.util.List;
 final class NewsVoiceMenuFragment extends CommonListFragment {
     final NewsSettingsFragment settingsFragment;
 
-    public NewsVoiceMenuFragment(NewsSettingsFragment newssettingsfragment, CommonListActivity commonlistactivity) {
-        super(commonlistactivity);
-        settingsFragment = newssettingsfragment;
+    public NewsVoiceMenuFragment(NewsSettingsFragment fragment, CommonListActivity activity) {
+        super(activity);
+        settingsFragment = fragment;
     }
 
     public final void fillListView(List list) {
@@ -30,8 +30,8 @@ final class NewsVoiceMenuFragment extends CommonListFragment {
         return "\u65B0\u95FB\u5185\u5BB9\u64AD\u62A5\u8BED\u97F3\u8BBE\u7F6E\u754C\u9762";
     }
 
-    public final void onCmdItemClicked(CommonListItem commonlistitem) {
-        switch (commonlistitem.cmdStrId) {
+    public final void onCmdItemClicked(CommonListItem item) {
+        switch (item.cmdStrId) {
             default:
                 break;
 

@@ -38,13 +38,13 @@ public class SinaNewsActivity extends ListTouchFormActivity implements NewsLoadC
 			SpeechManager.getInstance().speak("正在加载，请稍后！");
 			CommonListItem item = (CommonListItem) mItemList.get(position);
 			ChannelFilterTask filterTask = new ChannelFilterTask(SinaNewsActivity.this, item.cmdStr);
-			ListForm fileForm = new ListForm(null,
+			ListForm form = new ListForm(null,
 					channelClickListener,
 					filterTask,
 					filterTask);			
-			fileForm.setStrings(categories[selectedIndex] + "类别列表界面", 
+			form.setStrings(categories[selectedIndex] + "类别列表界面", 
 								categories[selectedIndex] + "类别列表界面, 该界面是个列表界面，每项为不同的新闻类别，选中并点击，进入相应的新闻类别");
-			notifyNewLevelEnter(SinaNewsActivity.this, fileForm);
+			notifyNewLevelEnter(SinaNewsActivity.this, form);
 		}
 	};
 
@@ -100,13 +100,13 @@ public class SinaNewsActivity extends ListTouchFormActivity implements NewsLoadC
 					SpeechManager.getInstance().speakNow("成功加载"+ items.size() +"条新闻");
 					updateItemList(items);
 				}else{//第一次点击，创建新的表单，跳入新的子层级
-					ItemListUpdateTask listItemListProvider = new ItemListUpdateTask(SinaNewsActivity.this, items);
-					ListForm fileForm = new ListForm(null,
+					ItemListUpdateTask updateTask = new ItemListUpdateTask(SinaNewsActivity.this, items);
+					ListForm form = new ListForm(null,
 							newsClickListener,
-							listItemListProvider, listItemListProvider);
-					fileForm.setStrings(currentChannel.getName() + "类别列表界面", currentChannel.getName() + "类别列表界面,该界面是新闻列表界面，列出了今日头条最新获取的新闻列表，" +
+							updateTask, updateTask);
+					form.setStrings(currentChannel.getName() + "类别列表界面", currentChannel.getName() + "类别列表界面,该界面是新闻列表界面，列出了今日头条最新获取的新闻列表，" +
 							"最后一项为加载更多，点击可以获取更多内容");
-					notifyNewLevelEnter(SinaNewsActivity.this, fileForm);
+					notifyNewLevelEnter(SinaNewsActivity.this, form);
 				}
 			}
 		}
@@ -159,11 +159,11 @@ public class SinaNewsActivity extends ListTouchFormActivity implements NewsLoadC
 		super.onCreate(savedInstanceState);
 		categories = getResources().getStringArray(R.array.SinaCategory);
 		//创建第一个主界面
-		ListForm fileForm = new ListForm(null,
+		ListForm form = new ListForm(null,
 				categoryClickListener,
 				listItemsProvider, listItemsProvider);
-		fileForm.setStrings("新浪新闻列表界面", ",该界面是新浪新闻列表界面，共列出了12个频道分类，您可以点击进入查看相应频道的头条新闻");
-		notifyNewLevelEnter(this, fileForm);
+		form.setStrings("新浪新闻列表界面", ",该界面是新浪新闻列表界面，共列出了12个频道分类，您可以点击进入查看相应频道的头条新闻");
+		notifyNewLevelEnter(this, form);
 	}
 	
 	@Override

@@ -9,17 +9,17 @@ import android.webkit.JavascriptInterface;
 final class WebContentBridge {
     final WebReaderActivity readerActivity;
 
-    WebContentBridge(WebReaderActivity webreaderactivity) {
-        readerActivity = webreaderactivity;
+    WebContentBridge(WebReaderActivity activity) {
+        readerActivity = activity;
     }
 
     @JavascriptInterface
-    public final void getWebContent(String s) {
+    public final void getWebContent(String content) {
         // Text is accepted once loading reaches 85% and it is longer than 20 chars. After more
         // than 5 retries, whatever arrived is returned, null included.
-        if ((readerActivity.progress >= 85 && s != null && s.length() > 20) || readerActivity.retryCount > 5) {
+        if ((readerActivity.progress >= 85 && content != null && content.length() > 20) || readerActivity.retryCount > 5) {
             Intent intent = new Intent();
-            intent.putExtra("PageContent", s);
+            intent.putExtra("PageContent", content);
             // Result code 0 is Activity.RESULT_CANCELED, so callers must not wait for RESULT_OK.
             readerActivity.setResult(0, intent);
             readerActivity.finish();

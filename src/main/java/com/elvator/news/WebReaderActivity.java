@@ -140,16 +140,16 @@ public class WebReaderActivity extends TouchFormActivity {
 		}
 
 		@Override
-		public void onReceivedError(WebView view, int err, String desc,
-				String fail) {
+		public void onReceivedError(WebView view, int errorCode, String description,
+				String failingUrl) {
 			setResult(RESULT_OK);
 			finish();
 		}
 
 		@Override
-		public void onReceivedSslError(WebView view, SslErrorHandler err,
-				SslError e) {
-			err.cancel();
+		public void onReceivedSslError(WebView view, SslErrorHandler errorHandler,
+				SslError error) {
+			errorHandler.cancel();
 		}
 
 		@Override
@@ -199,7 +199,7 @@ public class WebReaderActivity extends TouchFormActivity {
 	private void loadPage(Intent intent) {
 			
 		AppUtil.initActivity(this);
-		AppUtil.initContext((android.content.Context) this);
+		AppUtil.initContext(this);
 
 		ConfigLoader.load(getFilesDir().getAbsolutePath() + "/config.data");
 		
@@ -278,9 +278,9 @@ public class WebReaderActivity extends TouchFormActivity {
 					if(System.currentTimeMillis() - downTime < 1700){
 						float upX = event.getX();
 						float upY = event.getY();
-						float fleg = getResources().getDisplayMetrics().widthPixels / 3;
-						float flegHeight = getResources().getDisplayMetrics().heightPixels / 10;
-						if (downX - upX > fleg && Math.abs(upY - downY) < flegHeight) {
+						float minSwipeWidth = getResources().getDisplayMetrics().widthPixels / 3;
+						float maxSwipeHeight = getResources().getDisplayMetrics().heightPixels / 10;
+						if (downX - upX > minSwipeWidth && Math.abs(upY - downY) < maxSwipeHeight) {
 							
 							//手势后退
 							SpeechManager.getInstance().speak("返回");
