@@ -77,7 +77,7 @@ public final class ArticleLoader {
 												"title");
 										String articleContent = newsObj.getString(
 												"content");
-										String accordfrom = newsObj.getString(
+										String sourceSite = newsObj.getString(
 												"sourcewebsitename");
 										String articleUrl = newsObj.getString(
 												"source_url");
@@ -85,8 +85,8 @@ public final class ArticleLoader {
 												"publish_time");
 										// With a source site the description becomes "来自【site】，" +
 										// publish_time. Without one it is the bare time.
-										if (!Fusion.isEmpty(accordfrom)) {
-											publishDate = "来自【" + accordfrom
+										if (!Fusion.isEmpty(sourceSite)) {
+											publishDate = "来自【" + sourceSite
 													+ "】，" + publishDate;
 										}
 										// The article text is carried as a single LiveUrlData

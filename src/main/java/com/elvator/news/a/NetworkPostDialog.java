@@ -23,8 +23,8 @@ public final class NetworkPostDialog extends AsyncPostDialog implements DialogIn
 
     private final Context context;
 
-    public NetworkPostDialog(Activity context, String s, String s1) {
-        super(context, s, s1);
+    public NetworkPostDialog(Activity context, String title, String content) {
+        super(context, title, content);
         this.context = context;
         // Requests through this dialog get 20000 ms instead of the default.
         requestTimeOut = 20000;
@@ -35,27 +35,27 @@ public final class NetworkPostDialog extends AsyncPostDialog implements DialogIn
         // Connectivity is checked only for 1001. If neither mobile nor Wi-Fi is available, the
         // no-network text replaces the normal message.
         if (res == 1001) {
-            ConnectivityManager connetivity = (ConnectivityManager) context
+            ConnectivityManager connectivity = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
-            boolean netWork = false;
-            if (connetivity != null) {
+            boolean networkAvailable = false;
+            if (connectivity != null) {
                 // 先查移动网络，再查 WiFi
                 @SuppressWarnings("deprecation")
-                NetworkInfo info = connetivity
+                NetworkInfo info = connectivity
                         .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                 if (info != null && info.isAvailable()) {
                     // 判断网络是否可用
-                    netWork = true;
+                    networkAvailable = true;
                 } else {
-                    info = connetivity
+                    info = connectivity
                             .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                     if (info != null && info.isAvailable()) {
                         // 判断网络是否可用
-                        netWork = true;
+                        networkAvailable = true;
                     }
                 }
             }
-            if (!netWork) {
+            if (!networkAvailable) {
                 return "当前没有可用的网络，请检查网络连接后再试";
             }
         }

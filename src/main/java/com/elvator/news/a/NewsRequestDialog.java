@@ -30,8 +30,8 @@ public class NewsRequestDialog extends AsyncTaskDialog {
 	 * Not cancelable, so the dialog stays up until PostTask dismisses it when the request
 	 * finishes.
 	 */
-	public NewsRequestDialog(Activity context, String s, String s1) {
-		super(context, s, s1);
+	public NewsRequestDialog(Activity context, String title, String content) {
+		super(context, title, content);
 		setCancelable(false);
 		activity = context;
 	}
@@ -72,11 +72,11 @@ public class NewsRequestDialog extends AsyncTaskDialog {
 		// in onPostExecute.
 		this.handler = handler;
 
-		for (Map.Entry<String, String> header : params.entrySet()) {
-			Log.d("[网络]HEAD  " + header.getKey() + ":" + header.getValue());
+		for (Map.Entry<String, String> param : params.entrySet()) {
+			Log.d("[网络]HEAD  " + param.getKey() + ":" + param.getValue());
 		}
 		PostTask task = new PostTask(this);
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			task.executeOnExecutor(Executors.newCachedThreadPool(),
 					new String[] { url });
 		}

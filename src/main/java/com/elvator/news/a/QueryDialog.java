@@ -19,12 +19,12 @@ public final class QueryDialog extends NewsRequestDialog implements
 	 * QueryDialog is dismissed.
 	 */
 	private static boolean requesting = false;
-	private static String lastQuery;
+	private static String lastUrl;
 
 	private final Context context;
 
-	public QueryDialog(Activity context, String s, String s1) {
-		super(context, s, s1);
+	public QueryDialog(Activity context, String title, String content) {
+		super(context, title, content);
 		this.context = context;
 		timeout = 20000;
 	}
@@ -33,27 +33,27 @@ public final class QueryDialog extends NewsRequestDialog implements
 	public final String getErrorText(int res) {
 		// For 1001 only, this reports missing network when neither mobile nor Wi-Fi is available.
 		if (res == 1001) {
-			ConnectivityManager connetivity = (ConnectivityManager) context
+			ConnectivityManager connectivity = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
-			boolean netWork = false;
-			if (connetivity != null) {
+			boolean networkAvailable = false;
+			if (connectivity != null) {
 				// 先查移动网络，再查 WiFi
 				@SuppressWarnings("deprecation")
-				NetworkInfo info = connetivity
+				NetworkInfo info = connectivity
 						.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 				if (info != null && info.isAvailable()) {
 					// 判断网络是否可用
-					netWork = true;
+					networkAvailable = true;
 				} else {
-					info = connetivity
+					info = connectivity
 							.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 					if (info != null && info.isAvailable()) {
 						// 判断网络是否可用
-						netWork = true;
+						networkAvailable = true;
 					}
 				}
 			}
-			if (!netWork) {
+			if (!networkAvailable) {
 				return "当前没有可用的网络，请检查网络连接后再试";
 			}
 		}
@@ -64,16 +64,16 @@ public final class QueryDialog extends NewsRequestDialog implements
 	public final void loadData(String url, ResponseCallback handler) {
 		setOnDismissListener(this);
 		// A dropped repeat never reaches the handler, so its callbacks never run.
-		if (requesting && url.equals(lastQuery)) {
+		if (requesting && url.equals(lastUrl)) {
 		} else {
 			requesting = true;
-			lastQuery = url;
+			lastUrl = url;
 			super.loadData(url, handler);
 		}
 	}
 
 	@Override
-	public final void onDismiss(DialogInterface arg0) {
+	public final void onDismiss(DialogInterface dialog) {
 		Log.d("--------------request dialog onDismiss");
 		requesting = false;
 	}

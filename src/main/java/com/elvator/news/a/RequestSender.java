@@ -61,7 +61,7 @@ public final class RequestSender {
         this.listener = listener;
         HttpRequest request = HttpRequest.post(Fusion.route(url));
         RequestTask postTask = new RequestTask(this, request);
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             postTask.executeOnExecutor(Executors.newCachedThreadPool(),
                     url);
         } else {

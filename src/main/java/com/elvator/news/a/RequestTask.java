@@ -9,8 +9,8 @@ public final class RequestTask extends AsyncTask {
     final RequestSender owner;
     private final HttpRequest request;
 
-    public RequestTask(RequestSender dialog, HttpRequest request) {
-        owner = dialog;
+    public RequestTask(RequestSender sender, HttpRequest request) {
+        owner = sender;
         this.request = request;
     }
 

@@ -11,9 +11,9 @@ final class ContentForwarder implements ContentReceiver {
     }
     
     @Override
-    public final void onContent(final String s, final boolean b) {
+    public final void onContent(final String result, final boolean isUrl) {
         if (this.callback != null) {
-            this.callback.onContent(s, b);
+            this.callback.onContent(result, isUrl);
         }
     }
 }

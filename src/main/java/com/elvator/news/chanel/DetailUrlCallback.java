@@ -22,7 +22,7 @@ final class DetailUrlCallback extends QueryCallback<LiveUrlData> {
     @Override
     public final void onLoaded() {
         final List<LiveUrlData> items = this.response.getItems();
-        if (Fusion.isEmpty((List)items)) {
+        if (Fusion.isEmpty(items)) {
             this.listener.onContent(null, false);
             return;
         }
@@ -32,8 +32,8 @@ final class DetailUrlCallback extends QueryCallback<LiveUrlData> {
     }
 
     @Override
-    public final void parseResponse(final String s) {
-        this.response = JSON.parseObject(s, new DetailResponseType(this));
+    public final void parseResponse(final String replyContent) {
+        this.response = JSON.parseObject(replyContent, new DetailResponseType(this));
     }
 
     @Override

@@ -43,67 +43,67 @@ public final class NewsContentHelper
     /**
      * Same as fetchNewsContent. On the scraped path the callback runs on a background thread.
      */
-    public static void fetchContent(final String s, final Activity activity, final ContentCallback contentCallback) {
-        fetchNewsContent(s, activity, contentCallback);
+    public static void fetchContent(final String url, final Activity activity, final ContentCallback contentCallback) {
+        fetchNewsContent(url, activity, contentCallback);
     }
 
-    public static void showContent(final String s, final Activity activity, final String s2, final String s3, final boolean b) {
-        showContent(s, activity, s2, s3, false, b);
+    public static void showContent(final String text, final Activity activity, final String url, final String title, final boolean skipSplit) {
+        showContent(text, activity, url, title, false, skipSplit);
     }
 
     /**
-     * b2 true skips sentence splitting. b true hands the text to auto-read instead of the detail
+     * skipSplit true skips sentence splitting. autoRead true hands the text to auto-read instead of the detail
      * view. Empty or null text prompts to open the url in a browser.
      */
-    public static void showContent(String substring, final Activity activity, final String s, final String s2, final boolean b, final boolean b2)
+    public static void showContent(String text, final Activity activity, final String url, final String title, final boolean autoRead, final boolean skipSplit)
     {
-        if (!TextUtils.isEmpty((CharSequence)substring)) {
-            if (!b2) {
+        if (!TextUtils.isEmpty(text)) {
+            if (!skipSplit) {
                 // Put each sentence of the text on its own line
                 try {
                     // Each match is one line with a run of 。 or whitespace between text. For
                     // example, "A。 B" becomes "A．\nB". Any exception is swallowed, keeping the
                     // text as far as it was rewritten.
-                    final Matcher matcher = Pattern.compile("(.+(。|\\s)+.+)").matcher((CharSequence)substring);
+                    final Matcher matcher = Pattern.compile("(.+(。|\\s)+.+)").matcher(text);
                     while (matcher.find()) {
                         // Pattern.quote and quoteReplacement keep regex characters in the news
                         // text literal.
-                        substring = substring.replaceFirst(Pattern.quote(matcher.group(1)), Matcher.quoteReplacement(matcher.group(1).replaceAll("(。|\\s)+", "．\n")));
+                        text = text.replaceFirst(Pattern.quote(matcher.group(1)), Matcher.quoteReplacement(matcher.group(1).replaceAll("(。|\\s)+", "．\n")));
                     }
                 }
                 catch (Exception ex) {}
             }
-            if (b) {
-                NewsReader.currentItem = new BeanListItem(s2, substring, s);
+            if (autoRead) {
+                NewsReader.currentItem = new BeanListItem(title, text, url);
                 // The UI thread sees currentItem, because it is set before the reader is posted.
                 activity.runOnUiThread(new AutoReadStarter(activity));
                 return;
             }
             final Intent intent = new Intent(activity, ContentDetailView.class);
-            intent.putExtra("ContentDetail", substring);
+            intent.putExtra("ContentDetail", text);
             intent.putExtra("TextSize", 22);
             activity.startActivity(intent);
         }
         else {
             // Dialogs go through runOnUiThread, so callers need not be on the UI thread.
-            activity.runOnUiThread(new VideoContentPrompt(activity, s));
+            activity.runOnUiThread(new VideoContentPrompt(activity, url));
         }
     }
     
-    public static void fetchNewsContent(final String s, final Activity activity, final ContentCallback contentCallback) {
+    public static void fetchNewsContent(final String url, final Activity activity, final ContentCallback contentCallback) {
     	ProgressDialog progressDialog = null;
         final ContentForwarder listener = new ContentForwarder(contentCallback);
         NewsEnum newsEnum = null;
         // This is a plain substring test on the whole url, so a match anywhere in it counts.
-        if (s.contains("ifeng.com")) {
+        if (url.contains("ifeng.com")) {
             newsEnum = NewsEnum.NEWSIFENG;
         }
-        else if (s.contains("qq.com")) {
+        else if (url.contains("qq.com")) {
             newsEnum = NewsEnum.NEWSTENCENT;
         }
         // Known news sites are queried through the server, other pages are scraped directly
         if (newsEnum != null) {
-            LiveUrlQuery.queryDetail(newsEnum.name(), s, new DetailUrlCallback(listener));
+            LiveUrlQuery.queryDetail(newsEnum.name(), url, new DetailUrlCallback(listener));
         }
         else {
             if (activity != null) {
@@ -111,7 +111,7 @@ public final class NewsContentHelper
                 // cancels it once it finishes.
                 progressDialog = TtsUtils.showProgress(activity, "正在获取网页正文");
             }
-            new Thread(new PageTextFetcher(s, listener, progressDialog)).start();
+            new Thread(new PageTextFetcher(url, listener, progressDialog)).start();
         }
     }
 }

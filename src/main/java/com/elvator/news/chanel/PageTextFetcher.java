@@ -35,16 +35,16 @@ final class PageTextFetcher implements Runnable {
             Log.d("NewsFetch", "Enter into this url:" + this.url);
             // A page without p elements yields an empty string, which showContent treats as video
             // content.
-            final Elements select = Jsoup.connect(Fusion.route(this.url)).get().select("p");
-            Log.d("NewsFetch", "Enter into this elements.size:" + select.size());
+            final Elements paragraphs = Jsoup.connect(Fusion.route(this.url)).get().select("p");
+            Log.d("NewsFetch", "Enter into this elements.size:" + paragraphs.size());
             final StringBuilder sb = new StringBuilder();
-            final Iterator<Element> iterator = select.iterator();
+            final Iterator<Element> iterator = paragraphs.iterator();
             while (iterator.hasNext()) {
                 sb.append(iterator.next().text()).append("\n");
             }
-            final String string = sb.toString();
-            Log.d("NewsFetch", "Enter into this content:" + string);
-            this.listener.onContent(string, false);
+            final String content = sb.toString();
+            Log.d("NewsFetch", "Enter into this content:" + content);
+            this.listener.onContent(content, false);
         }
         catch (NullPointerException ex) {
             ex.printStackTrace();
@@ -54,13 +54,13 @@ final class PageTextFetcher implements Runnable {
             ex.printStackTrace();
             this.listener.onContent(null, false);
         }
-        catch (UnknownHostException ex2) {
-            ex2.printStackTrace();
+        catch (UnknownHostException ex) {
+            ex.printStackTrace();
             SpeechManager.getInstance().speak("播报新闻失败，请检查网络!");
         }
-        catch (Exception ex3) {
+        catch (Exception ex) {
             this.listener.onContent(null, false);
-            ex3.printStackTrace();
+            ex.printStackTrace();
         }
         // The dialog is cancelled after every outcome, including failures.
         if (this.dialog != null) {

@@ -52,15 +52,15 @@ public final class TimeFormatUtils {
 				return "";
 			}
 			long now = new Date().getTime();
-			long res = now - date.getTime();
-            if (res > 2592000000L) {
+			long diffTime = now - date.getTime();
+            if (diffTime > 2592000000L) {
                 return SHORT_DATE_FORMAT.format(date);
-            } else if (res > 86400000L) {
-				return (res / 86400000L) + "天前"; // 一天 = 86400000毫秒
-			} else if (res > 3600000L) {
-				return (res / 3600000L) + "个小时前"; // 一小时 = 3600000
-			} else if (res > 60000L) {
-				return res / 60000L + "分钟前";
+            } else if (diffTime > 86400000L) {
+				return (diffTime / 86400000L) + "天前"; // 一天 = 86400000毫秒
+			} else if (diffTime > 3600000L) {
+				return (diffTime / 3600000L) + "个小时前"; // 一小时 = 3600000
+			} else if (diffTime > 60000L) {
+				return diffTime / 60000L + "分钟前";
 			} else {
 				return "刚刚";
 			}
@@ -71,13 +71,13 @@ public final class TimeFormatUtils {
 	}
 
 	public static Date getLastYearStart() {
-		Calendar cal = Calendar.getInstance();
-		Calendar calendar = Calendar.getInstance();
-		calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE), 0, 0, 0);
-		calendar.set(Calendar.DAY_OF_YEAR, calendar.getActualMinimum(Calendar.DAY_OF_YEAR));
-		cal.setTime(calendar.getTime());
-		cal.add(Calendar.YEAR, -1);
-		return cal.getTime();
+		Calendar lastYearStart = Calendar.getInstance();
+		Calendar yearStart = Calendar.getInstance();
+		yearStart.set(yearStart.get(Calendar.YEAR), yearStart.get(Calendar.MONTH), yearStart.get(Calendar.DATE), 0, 0, 0);
+		yearStart.set(Calendar.DAY_OF_YEAR, yearStart.getActualMinimum(Calendar.DAY_OF_YEAR));
+		lastYearStart.setTime(yearStart.getTime());
+		lastYearStart.add(Calendar.YEAR, -1);
+		return lastYearStart.getTime();
 	}
 
 	@SuppressLint("SimpleDateFormat")

@@ -17,8 +17,8 @@ public class QueryResponse<T> extends ApiResponse
     QueryResponse() {
     }
 
-    public QueryResponse(final int n, final String s) {
-        super(n, s);
+    public QueryResponse(final int code, final String result) {
+        super(code, result);
     }
 
     public List<T> getItems() {
