@@ -178,10 +178,10 @@ public class DeviceFeature {
 	}
 
 	public boolean isRooted() {
-		String[] arrayOfString = { "/sbin/su", "/system/bin/su", "/system/xbin/su", "/data/local/xbin/su",
+		String[] suPaths = { "/sbin/su", "/system/bin/su", "/system/xbin/su", "/data/local/xbin/su",
 				"/data/local/bin/su", "/system/sd/xbin/su" };
-		for (String str : arrayOfString) {
-			if (new File(str).exists()) {
+		for (String path : suPaths) {
+			if (new File(path).exists()) {
 				return true;
 			}
 		}

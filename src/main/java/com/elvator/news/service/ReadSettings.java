@@ -28,14 +28,14 @@ public final class ReadSettings {
         return instance;
     }
 	
-	public static void setAutoReadOpen(Boolean b) {
-		prefs.edit().putBoolean("AutoReadOpen", b).apply();
+	public static void setAutoReadOpen(Boolean open) {
+		prefs.edit().putBoolean("AutoReadOpen", open).apply();
 	}
 	
-	public static void setAutoReadSource(String v) {
+	public static void setAutoReadSource(String source) {
 		// The key is spelled "AutoReadSouce"; the getter uses the same spelling, and changing it
 		// would lose stored values.
-		prefs.edit().putString("AutoReadSouce", v).apply();
+		prefs.edit().putString("AutoReadSouce", source).apply();
 	}
 	
 	public static String getAutoReadSource() {
@@ -49,24 +49,24 @@ public final class ReadSettings {
 		return source;
 	}
 	
-	public static void setClockTimeReadOpen(Boolean b) {
-		prefs.edit().putBoolean("ClockTimeReadOpen", b).apply();
+	public static void setClockTimeReadOpen(Boolean open) {
+		prefs.edit().putBoolean("ClockTimeReadOpen", open).apply();
 	}
 	
-	public static void setClockTimeReadTime(String s) {
-		prefs.edit().putString("ClockTimeReadTime", s).apply();
+	public static void setClockTimeReadTime(String time) {
+		prefs.edit().putString("ClockTimeReadTime", time).apply();
 	}
 	
-	public static void setFirstAutoReadHelp(Boolean b) {
-		prefs.edit().putBoolean("FirstAutoReadHelp", b).apply();
+	public static void setFirstAutoReadHelp(Boolean first) {
+		prefs.edit().putBoolean("FirstAutoReadHelp", first).apply();
 	}
 	
 	public static boolean isAutoReadOpen() {
 		return prefs.getBoolean("AutoReadOpen", true);
 	}
 	
-	public static void setUserThirdTTSSpeak(Boolean b) {
-		prefs.edit().putBoolean("UserThirdTTSSpeak", b).apply();
+	public static void setUserThirdTTSSpeak(Boolean useThirdTts) {
+		prefs.edit().putBoolean("UserThirdTTSSpeak", useThirdTts).apply();
 	}
 	
 	public static boolean isClockTimeReadOpen() {

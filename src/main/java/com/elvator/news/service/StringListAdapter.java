@@ -42,18 +42,18 @@ public final class StringListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int id) {
-		return this.items.get(id);
+	public Object getItem(int position) {
+		return this.items.get(position);
 	}
 
 	@Override
-	public long getItemId(int id) {
-		return id;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int id, View view, ViewGroup parent) {
-		String item = this.items.get(id);
+	public View getView(int position, View view, ViewGroup parent) {
+		String item = this.items.get(position);
 
 		ViewHolder holder = null;
 		// Recycled rows carry their ViewHolder as the view tag, so findViewById runs only once per
@@ -68,9 +68,9 @@ public final class StringListAdapter extends BaseAdapter {
 		}
 		holder.textView.setText(item);
 		// The row being read is also marked as selected, for accessibility services.
-		view.setSelected(selectedPosition == id);
+		view.setSelected(selectedPosition == position);
 
-		if (selectedPosition == id) {
+		if (selectedPosition == position) {
 			holder.textView.setTextColor(context.getResources().getColor(R.color.dm_red));
 		} else {
 			holder.textView.setTextColor(context.getResources().getColor(R.color.dm_white));

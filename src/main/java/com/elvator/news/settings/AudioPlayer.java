@@ -1,5 +1,6 @@
 package com.elvator.news.settings;
 
+import android.media.AudioFormat;
 import android.media.AudioTrack;
 
 import java.util.LinkedList;
@@ -49,7 +50,7 @@ public final class AudioPlayer implements Runnable {
             this.lock.unlock();
         }
         // Play state 3 is PLAYSTATE_PLAYING. The track is stopped only while it is playing.
-        if (TtsManager.audioTrack != null && TtsManager.audioTrack.getPlayState() == 3) {
+        if (TtsManager.audioTrack != null && TtsManager.audioTrack.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
             TtsManager.audioTrack.stop();
         }
     }
@@ -83,7 +84,7 @@ public final class AudioPlayer implements Runnable {
         if (TtsManager.audioTrack == null) {
             // A single static track: 16-bit PCM, mono, streaming mode. It is reused by every later
             // player.
-            TtsManager.audioTrack = new AudioTrack(TtsManager.streamType, TtsManager.sampleRate, 4, 2, TtsManager.bufferBytes, 1);
+            TtsManager.audioTrack = new AudioTrack(TtsManager.streamType, TtsManager.sampleRate, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, TtsManager.bufferBytes, AudioTrack.MODE_STREAM);
         }
         if (TtsManager.audioTrack.getState() == AudioTrack.STATE_INITIALIZED) {
             try {
@@ -94,7 +95,7 @@ public final class AudioPlayer implements Runnable {
                         byte[] chunk = takeChunk();
                         if (chunk != null) {
                             try {
-                                if (TtsManager.audioTrack.getPlayState() != 3) {
+                                if (TtsManager.audioTrack.getPlayState() != AudioTrack.PLAYSTATE_PLAYING) {
                                     TtsManager.audioTrack.play();
                                 }
                                 int offset = 0;
@@ -119,7 +120,7 @@ public final class AudioPlayer implements Runnable {
                         TtsManager.getInstance().fetchAndPlay();
                     }
                 }
-            } catch (InterruptedException e2) {
+            } catch (InterruptedException e) {
             }
         }
     }

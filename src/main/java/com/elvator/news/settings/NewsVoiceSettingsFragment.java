@@ -259,17 +259,17 @@ public final class NewsVoiceSettingsFragment extends CommonListFragment {
                         // value stays null and the row shows no value.
                         int selectedValue = ConfigLoader.getInstance().get(fragments[j].prefKey, fragments[j].defaultIndex);
                         String cmdName = this.mActivity.getString(itemIds[i]);
-                        int valueStr = -1;
+                        int valueStrId = -1;
                         for (int k = 0; k < fragments[j].optionValues.length; ++k) {
                             if (fragments[j].optionValues[k] == selectedValue) {
-                                valueStr = fragments[j].optionStrIds[k];
+                                valueStrId = fragments[j].optionStrIds[k];
                                 break;
                             }
                         }
 
                         String value = null;
-                        if (valueStr != -1) {
-                            value = this.mActivity.getString(valueStr);
+                        if (valueStrId != -1) {
+                            value = this.mActivity.getString(valueStrId);
                         }
                         list.add(new CommonListItem(itemIds[i], cmdName, value));
                     } else {
@@ -403,8 +403,8 @@ public final class NewsVoiceSettingsFragment extends CommonListFragment {
                 if (resultCode == Activity.RESULT_OK) {
                     // If the extra is missing, the current stored volume is written back
                     // unchanged.
-                    int selectedIndex = data.getIntExtra("SelectResult1", ConfigLoader.getInstance().get("IvTTSVOLUMEValue_b", 8));
-                    ConfigLoader.getInstance().set("IvTTSVOLUMEValue_b", selectedIndex);
+                    int selectedValue = data.getIntExtra("SelectResult1", ConfigLoader.getInstance().get("IvTTSVOLUMEValue_b", 8));
+                    ConfigLoader.getInstance().set("IvTTSVOLUMEValue_b", selectedValue);
                     // The list reads the new value from ConfigLoader before save() writes it out.
                     // clearParams then runs after the new value has been set.
                     refreshListView();
@@ -418,8 +418,8 @@ public final class NewsVoiceSettingsFragment extends CommonListFragment {
             }
             case 5: {
                 if (resultCode == Activity.RESULT_OK) {
-                    int selectedIndex = data.getIntExtra("SelectResult1", ConfigLoader.getInstance().get("IvTTSSPEEDValue_b", 6));
-                    ConfigLoader.getInstance().set("IvTTSSPEEDValue_b", selectedIndex);
+                    int selectedValue = data.getIntExtra("SelectResult1", ConfigLoader.getInstance().get("IvTTSSPEEDValue_b", 6));
+                    ConfigLoader.getInstance().set("IvTTSSPEEDValue_b", selectedValue);
                     refreshListView();
                     ConfigLoader.getInstance().save();
                     TtsUtils.clearParams();
@@ -431,8 +431,8 @@ public final class NewsVoiceSettingsFragment extends CommonListFragment {
             }
             case 7: {
                 if (resultCode == Activity.RESULT_OK) {
-                    int selectedIndex = data.getIntExtra("SelectResult1", ConfigLoader.getInstance().get("IvTTSPITCHValue_b", 5));
-                    ConfigLoader.getInstance().set("IvTTSPITCHValue_b", selectedIndex);
+                    int selectedValue = data.getIntExtra("SelectResult1", ConfigLoader.getInstance().get("IvTTSPITCHValue_b", 5));
+                    ConfigLoader.getInstance().set("IvTTSPITCHValue_b", selectedValue);
                     refreshListView();
                     ConfigLoader.getInstance().save();
                     TtsUtils.clearParams();

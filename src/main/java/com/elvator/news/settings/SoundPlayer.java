@@ -28,15 +28,15 @@ public final class SoundPlayer {
     /**
      * 播放一个声音资源，尚未加载时先加载，加载完成后再播放
      */
-    public final void playSound(int soundId) {
-        if (soundId == 0) {
+    public final void playSound(int soundResId) {
+        if (soundResId == 0) {
             return;
         }
         // SparseIntArray returns 0 for a key it does not hold, so 0 means this resource has not
         // been loaded yet.
-        int id = this.soundIds.get(soundId);
-        if (id != 0) {
-            new SoundTask(this.soundPool, id, 1.0f, 1.0f).execute(new Void[0]);
+        int sampleId = this.soundIds.get(soundResId);
+        if (sampleId != 0) {
+            new SoundTask(this.soundPool, sampleId, 1.0f, 1.0f).execute(new Void[0]);
             return;
         }
         // The listener is set before load() so the first request for a resource plays as soon as
@@ -46,13 +46,13 @@ public final class SoundPlayer {
             final float rightVolume = 1.0f;
 
             @Override
-            public final void onLoadComplete(SoundPool soundPool, int id, int status) {
-                if (id != 0) {
-                    new SoundTask(SoundPlayer.this.soundPool, id, this.leftVolume, this.rightVolume).execute(new Void[0]);
+            public final void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+                if (sampleId != 0) {
+                    new SoundTask(SoundPlayer.this.soundPool, sampleId, this.leftVolume, this.rightVolume).execute(new Void[0]);
                 }
             }
         });
         // Caches the pool's sample id under the resource id.
-        this.soundIds.put(soundId, this.soundPool.load(this.context, soundId, 1));
+        this.soundIds.put(soundResId, this.soundPool.load(this.context, soundResId, 1));
     }
 }

@@ -2,6 +2,7 @@ package com.elvator.news.settings;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.AudioTrack;
 import android.os.Build;
 import android.speech.tts.TextToSpeech;
@@ -26,7 +27,7 @@ public final class TtsManager {
     /**
      * Stream type 1 is used only for this one device name; every other device uses 3.
      */
-    static int streamType = "Xiaomi_Redmi 3S_land".equals(AppUtil.getDeviceName()) ? 1 : 3;
+    static int streamType = "Xiaomi_Redmi 3S_land".equals(AppUtil.getDeviceName()) ? AudioManager.STREAM_SYSTEM : AudioManager.STREAM_MUSIC;
     static int sampleRate = 16000;
     /**
      * At 16 kHz, 16-bit mono, 8000 bytes holds 4000 samples, which is 250 ms of audio.
@@ -80,7 +81,7 @@ public final class TtsManager {
         this.tts = new TextToSpeech(context, this.initListener);
         // UtteranceProgressListener exists only from API 15, so older releases get the
         // completion-only listener.
-        if (Build.VERSION.SDK_INT < 15) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             this.tts.setOnUtteranceCompletedListener(new TtsUtteranceListener(this));
         } else {
             this.tts.setOnUtteranceProgressListener(new TtsProgressListener(this));

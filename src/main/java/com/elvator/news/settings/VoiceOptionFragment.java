@@ -31,8 +31,8 @@ final class VoiceOptionFragment extends CommonListFragment {
     public VoiceOptionFragment(
             NewsVoiceSettingsFragment owner,
             CommonListActivity activity,
-            int itemId,
-            int def,
+            int settingId,
+            int defaultValue,
             String prefKey,
             int[] optionStrIds,
             int[] optionValues,
@@ -40,14 +40,14 @@ final class VoiceOptionFragment extends CommonListFragment {
             String promptSuffix) {
         super(activity);
         this.owner = owner;
-        this.settingId = itemId;
+        this.settingId = settingId;
         // kind is always 1 here, so the parent's kind-0 boolean branch needs boolValues to be set
         // some other way.
         this.kind = 1;
         this.optionStrIds = optionStrIds;
         // For int settings this is the default stored value, not an index. The parent compares it
         // against optionValues.
-        this.defaultIndex = def;
+        this.defaultIndex = defaultValue;
         this.prefKey = prefKey;
         this.optionValues = optionValues;
         this.boolValues = null;

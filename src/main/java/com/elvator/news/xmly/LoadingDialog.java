@@ -16,9 +16,9 @@ public final class LoadingDialog extends ProgressDialog {
   
   private final Activity ownerActivity;
 
-  public LoadingDialog(Activity ctx, String message) {
-    super(ctx);
-    ownerActivity = ctx;
+  public LoadingDialog(Activity activity, String message) {
+    super(activity);
+    ownerActivity = activity;
     taskName = message;
     setMessage(message);
     setCanceledOnTouchOutside(false);

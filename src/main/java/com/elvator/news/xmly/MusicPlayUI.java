@@ -85,7 +85,7 @@ implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaP
 	private void playTrack(int position) {
 		currentIndex = position;
 		
-		Track selectedtrack = playlist.getTracks2().get(position);
+		Track selectedTrack = playlist.getTracks2().get(position);
 
 		try {
 			if (player == null) {
@@ -93,11 +93,11 @@ implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaP
 				player.setOnErrorListener(this);
 				player.setOnCompletionListener(this);
 				player.setOnPreparedListener(this);
-				SharedPreferences sp = PreferenceManager
+				SharedPreferences prefs = PreferenceManager
 						.getDefaultSharedPreferences(this);
 				// Only the first player restores the saved volume, in percent with a default of
 				// 100.
-				volume = sp.getInt("music_volume", 100);
+				volume = prefs.getInt("music_volume", 100);
 				applyVolume();
 			} else {
 				// Every track change after the first plays this sound and reuses the same player.
@@ -105,8 +105,8 @@ implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaP
 						.playSound(R.raw.yinzhucunqcz);
 				player.reset();
 			}
-			String trackurl = selectedtrack.getPlayUrl64();
-			player.setDataSource(trackurl);
+			String trackUrl = selectedTrack.getPlayUrl64();
+			player.setDataSource(trackUrl);
 			isPreparing = true;
 			player.prepareAsync();
 		} catch (Exception e) {
@@ -121,11 +121,11 @@ implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaP
 		}
 	}
 	
-	public static void start(Context ctx, TrackPageLoader<?> playlist, int position) {
+	public static void start(Context context, TrackPageLoader<?> playlist, int position) {
 		MusicPlayUI.playlist = playlist;
-		Intent intent = new Intent(ctx, MusicPlayUI.class);
+		Intent intent = new Intent(context, MusicPlayUI.class);
 		intent.putExtra("positiontoplay", position);
-		ctx.startActivity(intent);
+		context.startActivity(intent);
 	}
 	
 	final void playPrevious() {
@@ -165,13 +165,13 @@ implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaP
 	 * call fails.
 	 */
 	final void applyVolume() {
-		SharedPreferences sp = PreferenceManager
+		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(this);
 		// 保存设置
-		sp.edit().putInt("music_volume", volume).commit();
+		prefs.edit().putInt("music_volume", volume).commit();
 		try {
-			float volume = ((float) this.volume) / 100;
-			player.setVolume(volume, volume);
+			float gain = ((float) this.volume) / 100;
+			player.setVolume(gain, gain);
 		} catch (Exception e) {
 
 		}
@@ -249,17 +249,17 @@ implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaP
 		GestureManager gestureManager = new GestureManager(this, touchView);
 		gestureManager.register(25,
 				new GestureListener() {
-					public void onTouchActionPerformed(MotionEvent e,
-							GestureInfo g) {
+					public void onTouchActionPerformed(MotionEvent event,
+							GestureInfo gestureInfo) {
 						// The first move of a drag only records the start point. touchIdle is set
 						// back to true by the listener registered with 27.
 						if(touchIdle) {
 							touchIdle = false;
-							touchStartX = e.getX();
-							touchStartY = e.getY();
+							touchStartX = event.getX();
+							touchStartY = event.getY();
 						}else {
-							int xDelta = (int) (e.getX() - touchStartX);
-							int yDelta = (int) (e.getY() - touchStartY);
+							int xDelta = (int) (event.getX() - touchStartX);
+							int yDelta = (int) (event.getY() - touchStartY);
 							
 							if(Math.abs(xDelta) < Math.abs(yDelta)) {  // 沿Y轴滑动，调整音量
 								// 根据swipeStep算出调整步骤
@@ -289,30 +289,30 @@ implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaP
 									}
 									// Resets the origin so the next step needs another full
 									// swipeStep.
-									touchStartX = e.getX();
-									touchStartY = e.getY();
+									touchStartX = event.getX();
+									touchStartY = event.getY();
 								}
 							} else {
 								// Seeks by the gesture distance as a fraction of the screen width,
 								// times the full duration. A quarter-width move on a 200000 ms
 								// track shifts 50000 ms.
-								float movePercent = ((float) g.getDistance() / SpeechManager.getInstance()
+								float movePercent = (gestureInfo.getDistance() / SpeechManager.getInstance()
 										.getScreenWidth());
 								float curPosition = player.getCurrentPosition();
-								int temp = (int) (curPosition + duration
+								int seekPosition = (int) (curPosition + duration
 										* movePercent);
 
 								// 给seekBar和音乐播放进度赋值
 
-								if (temp > duration) {
+								if (seekPosition > duration) {
 									// Overshooting the end lands 2 seconds before it, not at it.
-									temp = duration - 2000;
-								} else if (temp < 0) {
-									temp = 0;
+									seekPosition = duration - 2000;
+								} else if (seekPosition < 0) {
+									seekPosition = 0;
 								}
 								if (!isPreparing) {
-									player.seekTo(temp);
-									seekBar.setProgress(temp);
+									player.seekTo(seekPosition);
+									seekBar.setProgress(seekPosition);
 								}
 							}
 						}
@@ -327,43 +327,43 @@ implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaP
 				});
 		gestureManager.register(26,
 				new GestureListener() {
-					public void onTouchActionPerformed(MotionEvent e,
-							GestureInfo g) {
-						float distance = g.getDistance();
+					public void onTouchActionPerformed(MotionEvent event,
+							GestureInfo gestureInfo) {
+						float distance = gestureInfo.getDistance();
 						// Only distances from nonzero up to 20 seek here. The span is capped at 5
 						// minutes, so a full-width move on a long track shifts at most 300000 ms.
-						if (g.getDistance() > 20 || distance == 0)
+						if (gestureInfo.getDistance() > 20 || distance == 0)
 							return;
-						float movePercent = ((float) distance / SpeechManager.getInstance()
+						float movePercent = (distance / SpeechManager.getInstance()
 								.getScreenWidth());
 						float curPosition = player.getCurrentPosition();
-						int temp = (int) (curPosition + (duration > 300000 ? 300000
+						int seekPosition = (int) (curPosition + (duration > 300000 ? 300000
 								: duration) * movePercent);
 
 						// 给seekBar和音乐播放进度赋值
 
-						if (temp > duration) {
-							temp = duration - 2000;
-						} else if (temp < 0) {
-							temp = 0;
+						if (seekPosition > duration) {
+							seekPosition = duration - 2000;
+						} else if (seekPosition < 0) {
+							seekPosition = 0;
 						}
 						if (!isPreparing) {
-							player.seekTo(temp);
-							seekBar.setProgress(temp);
+							player.seekTo(seekPosition);
+							seekBar.setProgress(seekPosition);
 						}
 					}
 				});
 		gestureManager.register(3,
 				new GestureListener() {
-					public void onTouchActionPerformed(MotionEvent e,
-							GestureInfo g) {
+					public void onTouchActionPerformed(MotionEvent event,
+							GestureInfo gestureInfo) {
 						onBackPressed();
 					}
 				});
 		gestureManager.register(1,
 				new GestureListener() {
-					public void onTouchActionPerformed(MotionEvent e,
-							GestureInfo g) {
+					public void onTouchActionPerformed(MotionEvent event,
+							GestureInfo gestureInfo) {
 						if (!isPreparing) {
 							playPrevious();
 						} else {
@@ -373,8 +373,8 @@ implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaP
 				});
 		gestureManager.register(2,
 				new GestureListener() {
-					public void onTouchActionPerformed(MotionEvent e,
-							GestureInfo g) {
+					public void onTouchActionPerformed(MotionEvent event,
+							GestureInfo gestureInfo) {
 						if (!isPreparing) {
 							playNext();
 						} else {
@@ -384,8 +384,8 @@ implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaP
 				});
 		
 		gestureManager.register(20, new GestureListener() {
-			public void onTouchActionPerformed(MotionEvent e,
-					GestureInfo g) {
+			public void onTouchActionPerformed(MotionEvent event,
+					GestureInfo gestureInfo) {
 				if (!isPreparing) {
 					togglePlayPause();
 				} else {

@@ -64,30 +64,30 @@ public final class TrackPageLoader<T> implements IDataCallBack<T>{
     }
 
     @Override
-    public final void onError(int i, String s) {
-		Log.e("Util_", "[onError]===code:" + i);
-		Log.e("Util_", "[onError]===message:" + s);
+    public final void onError(int code, String message) {
+		Log.e("Util_", "[onError]===code:" + code);
+		Log.e("Util_", "[onError]===message:" + message);
     }
 
     @Override
-    public final void onSuccess(T searchTrackList) {
+    public final void onSuccess(T result) {
 		List<Track> list = null;
 		// Each supported result type exposes its track list. RankTrackList uses getTrackList
 		// instead of getTracks.
-		if (searchTrackList instanceof SearchTrackList) {
-			SearchTrackList tl = (SearchTrackList) searchTrackList;
+		if (result instanceof SearchTrackList) {
+			SearchTrackList tl = (SearchTrackList) result;
 			list = tl.getTracks();
-		} else if (searchTrackList instanceof AnnouncerTrackList) {
-			AnnouncerTrackList tl = (AnnouncerTrackList) searchTrackList;
+		} else if (result instanceof AnnouncerTrackList) {
+			AnnouncerTrackList tl = (AnnouncerTrackList) result;
 			list = tl.getTracks();
-		} else if (searchTrackList instanceof TrackList) {
-			TrackList tl = (TrackList) searchTrackList;
+		} else if (result instanceof TrackList) {
+			TrackList tl = (TrackList) result;
 			list = tl.getTracks();
-		} else if (searchTrackList instanceof RankTrackList) {
-			RankTrackList tl = (RankTrackList) searchTrackList;
+		} else if (result instanceof RankTrackList) {
+			RankTrackList tl = (RankTrackList) result;
 			list = tl.getTrackList();
-        } else if (searchTrackList instanceof TrackHotList) {
-            TrackHotList tl = (TrackHotList) searchTrackList;
+        } else if (result instanceof TrackHotList) {
+            TrackHotList tl = (TrackHotList) result;
             list = tl.getTracks();
         }
 

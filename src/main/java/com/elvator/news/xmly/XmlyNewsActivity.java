@@ -31,11 +31,11 @@ public class XmlyNewsActivity extends CommonListActivity {
 		
 		enter(new CommonListFragment(this) {
 			@Override
-			public void fillListView(List<ListItem> lst) {
-				lst.add(new CommonListItem(0, "新闻快报"));
-				lst.add(new CommonListItem(1, "新闻快听"));
-				lst.add(new CommonListItem(2, "新闻热评"));
-				lst.add(new CommonListItem(3, "新闻早报"));
+			public void fillListView(List<ListItem> list) {
+				list.add(new CommonListItem(0, "新闻快报"));
+				list.add(new CommonListItem(1, "新闻快听"));
+				list.add(new CommonListItem(2, "新闻热评"));
+				list.add(new CommonListItem(3, "新闻早报"));
 			}
 
 			@Override
