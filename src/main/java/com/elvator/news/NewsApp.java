@@ -25,14 +25,14 @@ public class NewsApp extends Application {
      */
     private static NewsApp instance;
 
-    private SoundPlayer dataManager;
+    private SoundPlayer soundPlayer;
 
     public static NewsApp getInstance(){
         return instance;
     }
 
-    public SoundPlayer getDataManager() {
-        return dataManager;
+    public SoundPlayer getSoundPlayer() {
+        return soundPlayer;
     }
 
     @Override
@@ -42,7 +42,7 @@ public class NewsApp extends Application {
         // speakService is still null here, so the null listener is only stored; the null checks on
         // pendingCallback cover it.
         bindSpeakService(null);
-        dataManager = new SoundPlayer(this);
+        soundPlayer = new SoundPlayer(this);
     }
 
     public SpeakService speakService = null;

@@ -17,8 +17,8 @@ final class AudioCallback extends SynthesisCallback {
         if (this.manager.player != null) {
             this.manager.player.finish();
         }
-        if (TtsManager.listener != null) {
-            TextProvider textProvider = TtsManager.listener;
+        if (TtsManager.textProvider != null) {
+            TextProvider textProvider = TtsManager.textProvider;
         }
     }
 

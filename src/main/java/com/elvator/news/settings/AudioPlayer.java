@@ -116,7 +116,7 @@ public final class AudioPlayer implements Runnable {
                     }
                     // When the text ends naturally and playback is still active, the next text is
                     // fetched. This keeps reading continuous.
-                    if (!this.stopped && TtsManager.getInstance().active && TtsManager.listener != null) {
+                    if (!this.stopped && TtsManager.getInstance().active && TtsManager.textProvider != null) {
                         TtsManager.getInstance().fetchAndPlay();
                     }
                 }

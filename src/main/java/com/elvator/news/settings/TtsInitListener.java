@@ -50,7 +50,7 @@ final class TtsInitListener implements TextToSpeech.OnInitListener {
         }
         if (this.manager.speaking) {
             // listener is dereferenced without a check, so start must have set it.
-            String content = TtsManager.listener.getText();
+            String content = TtsManager.textProvider.getText();
             if (content != null) {
                 // If the last tracked utterance finished less than 500 ms after speak despite more
                 // than 10 counted characters, the engine is treated as failing and the built-in

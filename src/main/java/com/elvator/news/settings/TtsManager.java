@@ -22,7 +22,7 @@ import java.util.HashMap;
  */
 public final class TtsManager {
     private static TtsManager instance;
-    static TextProvider listener = null;
+    static TextProvider textProvider = null;
     static AudioTrack audioTrack = null;
     /**
      * Stream type 1 is used only for this one device name; every other device uses 3.
@@ -101,8 +101,8 @@ public final class TtsManager {
      * Null or empty text plays nothing, which ends the reading loop.
      */
     final void fetchAndPlay() {
-        if (listener != null) {
-            String content = listener.getText();
+        if (textProvider != null) {
+            String content = textProvider.getText();
             if (!Fusion.isEmpty(content)) {
                 if (this.player != null) {
                     this.player.stop();
@@ -126,14 +126,14 @@ public final class TtsManager {
 
     public final void start(Context context, TextProvider provider) {
         // Returns silently when the host app is missing or playback is disabled. In that case
-        // listener and context keep their earlier values.
+        // textProvider and context keep their earlier values.
         if (!AppUtil.isAppInstalled(context, "com.elvator.phoneapp") || this.disabled) {
             return;
         }
         this.context = context;
         this.started = true;
         this.active = true;
-        listener = provider;
+        textProvider = provider;
         boolean thirdTts = ReadSettings.getInstance().isUserThirdTTSSpeak();
         Log.e("Util_", "Enter into this isThirdTTS ==>" + thirdTts);
         if (thirdTts) {

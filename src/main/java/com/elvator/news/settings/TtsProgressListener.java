@@ -35,7 +35,7 @@ final class TtsProgressListener extends UtteranceProgressListener {
             TtsManager.lastCompleteTime = System.currentTimeMillis();
         }
         // listener must already be set. A null text ends the reading loop.
-        String content = TtsManager.listener.getText();
+        String content = TtsManager.textProvider.getText();
         if (content != null) {
             // A finish under 500 ms after speaking more than 10 counted characters shuts the
             // engine down and switches to the built-in synthesizer.

@@ -73,7 +73,7 @@ public final class TtsUtils {
     }
 
     public static void showNotice() {
-        NewsApp.getInstance().getDataManager().playSound(2131034114);
+        NewsApp.getInstance().getSoundPlayer().playSound(2131034114);
         try {
             // Blocks the calling thread for one second after the prompt starts.
             Thread.sleep(1000);

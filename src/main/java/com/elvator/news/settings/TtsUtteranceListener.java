@@ -23,7 +23,7 @@ final class TtsUtteranceListener implements TextToSpeech.OnUtteranceCompletedLis
         if (String.valueOf(TtsManager.utteranceSeq).equals(utteranceId)) {
             TtsManager.lastCompleteTime = System.currentTimeMillis();
         }
-        String content = TtsManager.listener.getText();
+        String content = TtsManager.textProvider.getText();
         if (content != null) {
             // Under 500 ms for more than 10 counted characters means the engine is treated as
             // failing, and the built-in synthesizer takes over.

@@ -58,7 +58,7 @@ implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaP
 		public void run() {
 			handler.removeCallbacks(progressUpdater);
 			if (player.isPlaying()) {
-				String title = playlist.getTracks2().get(currentIndex)
+				String title = playlist.getTracks().get(currentIndex)
 						.getTrackTitle();
 				int musicDuration = player.getDuration();
 				int progress = player.getCurrentPosition();
@@ -80,12 +80,12 @@ implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaP
 	/**
 	 * Prepares in the background with prepareAsync(), and onPrepared starts playback. On any
 	 * failure it speaks an error and finishes the screen. The position must lie within
-	 * getTracks2().
+	 * getTracks().
 	 */
 	private void playTrack(int position) {
 		currentIndex = position;
 		
-		Track selectedTrack = playlist.getTracks2().get(position);
+		Track selectedTrack = playlist.getTracks().get(position);
 
 		try {
 			if (player == null) {
@@ -101,7 +101,7 @@ implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaP
 				applyVolume();
 			} else {
 				// Every track change after the first plays this sound and reuses the same player.
-				NewsApp.getInstance().getDataManager()
+				NewsApp.getInstance().getSoundPlayer()
 						.playSound(R.raw.yinzhucunqcz);
 				player.reset();
 			}
@@ -129,14 +129,14 @@ implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaP
 	}
 	
 	final void playPrevious() {
-		List<Track> tracks = playlist.getTracks2();
+		List<Track> tracks = playlist.getTracks();
 		// Wraps from the first track to the last; with 3 tracks, index 0 goes to 2.
 		int position = currentIndex == 0 ? tracks.size() - 1 : currentIndex - 1;
 		playTrack(position);
 	}
 
 	final void playNext() {
-		List<Track> tracks = playlist.getTracks2();
+		List<Track> tracks = playlist.getTracks();
 		// Wraps from the last track back to index 0.
 		int position = currentIndex == tracks.size() - 1 ? 0 : currentIndex + 1;
 		playTrack(position);

@@ -59,7 +59,7 @@ public final class TrackPageLoader<T> implements IDataCallBack<T>{
 		return pageCount > currentPage;
 	}
 
-    public final List<Track> getTracks2() {
+    public final List<Track> getTracks() {
         return tracks;
     }
 

@@ -50,14 +50,14 @@ public class TtsPathTest {
                 written.addAndGet(data.length);
             }
         });
-        TtsManager.listener = texts::poll;
+        TtsManager.textProvider = texts::poll;
         SpeakServiceForApp.drainSpoken();
     }
 
     @After
     public void tearDown() {
         manager.stop();
-        TtsManager.listener = null;
+        TtsManager.textProvider = null;
     }
 
     /** What the synthesizer was asked for, waiting up to 5 s for the first. */
@@ -104,7 +104,7 @@ public class TtsPathTest {
     @Test
     public void aDisabledReaderIsNotResumed() {
         manager.enable();
-        manager.start(NewsApp.getInstance(), TtsManager.listener);
+        manager.start(NewsApp.getInstance(), TtsManager.textProvider);
         manager.disable();
         try {
             TtsUtils.togglePlayback();

@@ -134,7 +134,7 @@ public class AudioNewsTest {
 
         MusicPlayUI player = play(audio, 39);
         // Playing the last track loaded, the player asks for page 3 (5 tracks).
-        await(() -> MusicPlayUI.playlist.getTracks2().size() == 45);
+        await(() -> MusicPlayUI.playlist.getTracks().size() == 45);
         assertTrue(player.player.isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals("新闻快报 第40期：中小学新学期开学", text(player, R.id.lbl_title));
