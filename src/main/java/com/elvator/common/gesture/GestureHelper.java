@@ -15,15 +15,15 @@ import android.view.ViewConfiguration;
  * finger lifted after a drag).
  */
 public class GestureHelper implements View.OnTouchListener {
-    static final int SWIPE_UP = 1;
-    static final int SWIPE_DOWN = 2;
-    static final int SWIPE_LEFT = 3;
-    static final int SWIPE_RIGHT = 4;
-    static final int TAP = 20;
-    static final int LONG_PRESS = 22;
-    static final int MOVE = 25;
-    static final int SHORT_MOVE = 26;
-    static final int RELEASE = 27;
+    public static final int SWIPE_UP = 1;
+    public static final int SWIPE_DOWN = 2;
+    public static final int SWIPE_LEFT = 3;
+    public static final int SWIPE_RIGHT = 4;
+    public static final int TAP = 20;
+    public static final int LONG_PRESS = 22;
+    public static final int MOVE = 25;
+    public static final int SHORT_MOVE = 26;
+    public static final int RELEASE = 27;
 
     /** Held still for longer than this is a long press. */
     static final long LONG_PRESS_TIME = 600L;

@@ -56,19 +56,19 @@ public class CommonPicker extends android.widget.TextView {
         setFocusable(true);
         setFocusableInTouchMode(true);
         gestureManager = new GestureManager(context, this);
-        gestureManager.register(1, new GestureListener() {
+        gestureManager.register(GestureManager.SWIPE_UP, new GestureListener() {
             @Override
             public void onTouchActionPerformed(MotionEvent event, GestureInfo info) {
                 step(1);
             }
         });
-        gestureManager.register(2, new GestureListener() {
+        gestureManager.register(GestureManager.SWIPE_DOWN, new GestureListener() {
             @Override
             public void onTouchActionPerformed(MotionEvent event, GestureInfo info) {
                 step(-1);
             }
         });
-        gestureManager.register(20, new GestureListener() {
+        gestureManager.register(GestureManager.TAP, new GestureListener() {
             @Override
             public void onTouchActionPerformed(MotionEvent event, GestureInfo info) {
                 confirm();

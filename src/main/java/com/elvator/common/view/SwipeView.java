@@ -63,7 +63,7 @@ public class SwipeView extends FrameLayout {
         this.topListener = new TopSwipeListener(this);
         this.repeatListener = new RepeatSwipeListener(this);
         this.gestureManager = new GestureManager(context, this);
-        this.gestureManager.register(25, topListener);
+        this.gestureManager.register(GestureManager.MOVE, topListener);
     }
 
     /**
@@ -83,9 +83,9 @@ public class SwipeView extends FrameLayout {
             canSwitchLine = true;
             lastLine = -1;
             if (inTopZone(this, event.getRawY())) {
-                gestureManager.register(25, repeatListener);
+                gestureManager.register(GestureManager.MOVE, repeatListener);
             } else {
-                gestureManager.register(25, topListener);
+                gestureManager.register(GestureManager.MOVE, topListener);
                 // The line under the finger is read at once, before any move.
                 onRawY(this, event.getRawY());
             }

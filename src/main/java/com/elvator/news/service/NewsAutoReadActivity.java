@@ -184,12 +184,12 @@ public class NewsAutoReadActivity extends TouchFormActivity implements ShortcutK
 		if (updateCurrentItem() || clockMode) {
 			GestureHelper gesture = new GestureHelper(this, newsListView);	
 			gesture.setEnabled(true);
-			gesture.setListener(22, enterGesture);
-			gesture.setListener(3, leftGesture);
-			gesture.setListener(4, rightGesture);
-			gesture.setListener(1, upGesture);
-			gesture.setListener(2, downGesture);
-			gesture.setListener(20, tapGesture);
+			gesture.setListener(GestureHelper.LONG_PRESS, enterGesture);
+			gesture.setListener(GestureHelper.SWIPE_LEFT, leftGesture);
+			gesture.setListener(GestureHelper.SWIPE_RIGHT, rightGesture);
+			gesture.setListener(GestureHelper.SWIPE_UP, upGesture);
+			gesture.setListener(GestureHelper.SWIPE_DOWN, downGesture);
+			gesture.setListener(GestureHelper.TAP, tapGesture);
 			this.keyHelper.attach(this);
 			telephonyManager =  (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 			telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);

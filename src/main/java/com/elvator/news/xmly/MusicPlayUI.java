@@ -247,7 +247,7 @@ implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaP
 		swipeStep = swipeUnit;
 		
 		GestureManager gestureManager = new GestureManager(this, touchView);
-		gestureManager.register(25,
+		gestureManager.register(GestureManager.MOVE,
 				new GestureListener() {
 					public void onTouchActionPerformed(MotionEvent event,
 							GestureInfo gestureInfo) {
@@ -318,14 +318,14 @@ implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaP
 						}
 					}
 				});
-		gestureManager.register(27,
+		gestureManager.register(GestureManager.RELEASE,
 				new GestureListener() {
 					public void onTouchActionPerformed(MotionEvent event,
 							GestureInfo gestureInfo) {
 						touchIdle = true;
 					}
 				});
-		gestureManager.register(26,
+		gestureManager.register(GestureManager.SHORT_MOVE,
 				new GestureListener() {
 					public void onTouchActionPerformed(MotionEvent event,
 							GestureInfo gestureInfo) {
@@ -353,14 +353,14 @@ implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaP
 						}
 					}
 				});
-		gestureManager.register(3,
+		gestureManager.register(GestureManager.SWIPE_LEFT,
 				new GestureListener() {
 					public void onTouchActionPerformed(MotionEvent event,
 							GestureInfo gestureInfo) {
 						onBackPressed();
 					}
 				});
-		gestureManager.register(1,
+		gestureManager.register(GestureManager.SWIPE_UP,
 				new GestureListener() {
 					public void onTouchActionPerformed(MotionEvent event,
 							GestureInfo gestureInfo) {
@@ -371,7 +371,7 @@ implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaP
 						}
 					}
 				});
-		gestureManager.register(2,
+		gestureManager.register(GestureManager.SWIPE_DOWN,
 				new GestureListener() {
 					public void onTouchActionPerformed(MotionEvent event,
 							GestureInfo gestureInfo) {
@@ -383,7 +383,7 @@ implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaP
 					}
 				});
 		
-		gestureManager.register(20, new GestureListener() {
+		gestureManager.register(GestureManager.TAP, new GestureListener() {
 			public void onTouchActionPerformed(MotionEvent event,
 					GestureInfo gestureInfo) {
 				if (!isPreparing) {

@@ -42,7 +42,7 @@ public class CommonListActivity extends Activity {
         setContentView(mListView);
         GestureHelper gesture = new GestureHelper(this, mListView);
         gesture.setEnabled(true);
-        gesture.setListener(4, new GestureListener() {
+        gesture.setListener(GestureHelper.SWIPE_RIGHT, new GestureListener() {
             @Override
             public void onTouchActionPerformed(MotionEvent event, GestureInfo info) {
                 CommonListFragment current = getCurrentFragment();
