@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 3: the new_old menu's sources. Sina: category, channel, list, load more, the article's text
+ * The new_old menu's sources. Sina: category, channel, list, load more, the article's text
  * from its page; Tencent: category, source list paged with param1, the article's detail text;
  * Eastday: channel, list, refresh row, article.
  */

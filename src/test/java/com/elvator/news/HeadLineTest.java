@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * Job 9: the headline channels and their feed paged by behot_time (DMHeadLineActivity, also as a
+ * The headline channels and their feed paged by behot_time (DMHeadLineActivity, also as a
  * search launch over the menu), and the channel choice (HeldLineListSelect), against the stand-in feed.
  */
 @RunWith(RobolectricTestRunner.class)

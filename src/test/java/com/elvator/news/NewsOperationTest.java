@@ -29,7 +29,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 6: the article's actions (share, copy, show the text, the browser in the evaluation version)
+ * The article's actions (share, copy, show the text, the browser in the evaluation version)
  * and the text shown in lines that are read under the finger.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 8: the settings list, the auto-read switch, the voice settings' speed through the selector,
+ * The settings list, the auto-read switch, the voice settings' speed through the selector,
  * and the fragment stack that back walks down.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 /**
- * Job 1: the start binds the screen reader's speech service, lists the categories and speaks the
+ * The start binds the screen reader's speech service, lists the categories and speaks the
  * prompt.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import java.util.function.BooleanSupplier;
 
 /**
- * Job 2: each source group lists its sources; a source pages its articles from the article API
+ * Each source group lists its sources; a source pages its articles from the article API
  * (token first) with a load-more row, and a click hands the article's text to the reader.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /**
- * Job 10: the reader loads WebAddress through the server setting and returns the page's text as
+ * The reader loads WebAddress through the server setting and returns the page's text as
  * PageContent; back returns RESULT_OK. And the bridge's rule for taking the text.
  */
 @RunWith(RobolectricTestRunner.class)

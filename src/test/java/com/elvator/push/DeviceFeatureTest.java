@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 12: init gathers the device facts and toJSON gives them; what was set before init is kept.
+ * DeviceFeature.init gathers the device facts and toJSON gives them; what was set before init is kept.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PhoneApp.class)

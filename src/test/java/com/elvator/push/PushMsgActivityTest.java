@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /**
- * Job 11: a push message and its four actions; each delete asks through DialogActivity and only
+ * A push message and its four actions; each delete asks through DialogActivity and only
  * its OK deletes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 /**
- * Job 13: the shared views inside the screens. A list's enter key clicks the focused row once;
+ * The shared views inside the screens. A list's enter key clicks the focused row once;
  * a picker value changed after the confirm drops that confirm; ContentDetailView's touch layer
  * turns the page when a drag goes up into the top strip, and once a second while a finger stays
  * there.

@@ -43,7 +43,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.locks.LockSupport;
 
 /**
- * Jobs 5 and 7: articles read aloud through the screen reader's synthesizer and the phone's
+ * Articles read aloud through the screen reader's synthesizer and the phone's
  * AudioTrack, steered by keys and calls; clock mode paging through the saved source; the history.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * Job 4: new_old -> audio news -> an album's pages -> the player; the paging rules of the list and
+ * The new_old menu -> audio news -> an album's pages -> the player; the paging rules of the list and
  * of the player's loader; the player's wrap and volume bounds. The albums come from the stub
  * server's data (12580785: 45 tracks, 19736453: 40, 15968284: 7).
  */
