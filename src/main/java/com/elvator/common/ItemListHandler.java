@@ -4,5 +4,5 @@ package com.elvator.common;
  * Fills or restores the rows of a list level.
  */
 public interface ItemListHandler {
-    void doSomethingWithItemList();
+    void fillItemList();
 }

@@ -70,7 +70,7 @@ public class ListTouchFormActivity extends TouchFormActivity {
     private void show(ListForm form, ItemListHandler handler) {
         mContextHelpString = form.help;
         if (handler != null) {
-            handler.doSomethingWithItemList();
+            handler.fillItemList();
         }
         mListView.setOnItemClickListener(form.listener);
         mListAdapter.notifyDataSetChanged();

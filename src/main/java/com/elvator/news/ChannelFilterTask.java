@@ -18,7 +18,7 @@ final class ChannelFilterTask implements  ItemListHandler {
     }
 
     private String category;
-    public final void doSomethingWithItemList() {
+    public final void fillItemList() {
         // Filtered into a new list first, so mItemList changes in one step. No match leaves it
         // empty.
         ArrayList matches = new ArrayList();

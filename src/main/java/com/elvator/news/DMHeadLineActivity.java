@@ -126,7 +126,7 @@ public class DMHeadLineActivity extends ListTouchFormActivity {
 	private ItemListHandler reloadAction = new ItemListHandler() {
 		
 		@Override
-		public void doSomethingWithItemList() {
+		public void fillItemList() {
 			mItemList.clear();
 			
 			// "recommend" is always first. The selected channels follow in array order, and
@@ -266,7 +266,7 @@ public class DMHeadLineActivity extends ListTouchFormActivity {
 	ItemListHandler clearAction = new ItemListHandler() {
 
 		@Override
-		public void doSomethingWithItemList() {
+		public void fillItemList() {
 			mItemList.clear();
 		}
 		
@@ -275,7 +275,7 @@ public class DMHeadLineActivity extends ListTouchFormActivity {
 	ItemListHandler restoreAction = new ItemListHandler() {
 
 		@Override
-		public void doSomethingWithItemList() {
+		public void fillItemList() {
 			mItemList.clear();
 			mItemList.addAll(DMHeadLineActivity.this.cachedItems);
 		}

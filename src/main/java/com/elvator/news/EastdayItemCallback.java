@@ -12,7 +12,7 @@ final class EastdayItemCallback implements ItemListHandler {
 		this.items = items;
 	}
 	@Override
-	public void doSomethingWithItemList(){
+	public void fillItemList(){
 		EastdayNewsActivity.showNewsList(activity, items);
 	}
 }

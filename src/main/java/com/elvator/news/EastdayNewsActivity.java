@@ -72,7 +72,7 @@ public class EastdayNewsActivity extends ListTouchFormActivity implements NewsLo
 	private ItemListHandler listLoader = new ItemListHandler() {
 		
 		@Override
-		public void doSomethingWithItemList() {
+		public void fillItemList() {
 			mItemList.clear();
 			for(int i = 0; i<categoryNames.length;i++){
 				mItemList.add(new CommonListItem(i, categoryNames[i]));

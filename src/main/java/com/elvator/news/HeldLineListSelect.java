@@ -41,7 +41,7 @@ public class HeldLineListSelect extends ListTouchFormActivity {
 				// The puts are persisted before the list is rebuilt from them.
 				ConfigLoader.getInstance().save();
 
-				refreshAction.doSomethingWithItemList();
+				refreshAction.fillItemList();
 				mListAdapter.notifyDataSetChanged();
 			} else if (item.cmdStrId == R.string.held_line_unselect_all) {
 				boolean selected = false;
@@ -56,7 +56,7 @@ public class HeldLineListSelect extends ListTouchFormActivity {
 				}
 				ConfigLoader.getInstance().save();
 
-				refreshAction.doSomethingWithItemList();
+				refreshAction.fillItemList();
 				mListAdapter.notifyDataSetChanged();
 				
 			} else {
@@ -72,7 +72,7 @@ public class HeldLineListSelect extends ListTouchFormActivity {
 
 				ConfigLoader.getInstance().save();
 
-				refreshAction.doSomethingWithItemList();
+				refreshAction.fillItemList();
 				mListAdapter.notifyDataSetChanged();
 			}
 		}
@@ -81,7 +81,7 @@ public class HeldLineListSelect extends ListTouchFormActivity {
 	ItemListHandler refreshAction = new ItemListHandler() {
 		
 		@Override
-		public void doSomethingWithItemList() {
+		public void fillItemList() {
 			mItemList.clear();
 			
 			boolean selectAll = true;	// 默认是全选了的

@@ -20,7 +20,7 @@ final class ItemListUpdateTask implements  ItemListHandler {
      * Kept by reference, not copied here.
      */
     private List<BeanListItem> items;
-    public final void doSomethingWithItemList() {
+    public final void fillItemList() {
         activity.updateItemList(items);
     }
 }

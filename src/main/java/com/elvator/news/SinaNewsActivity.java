@@ -81,7 +81,7 @@ public class SinaNewsActivity extends ListTouchFormActivity implements NewsLoadC
 	private ItemListHandler listItemsProvider = new ItemListHandler(){
 		
 		@Override
-		public void doSomethingWithItemList(){
+		public void fillItemList(){
 			mItemList.clear();
 			int i=0;
 			for (String category : categories) {
