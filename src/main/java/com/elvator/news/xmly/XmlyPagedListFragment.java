@@ -162,9 +162,9 @@ public abstract class XmlyPagedListFragment<T> extends CommonListFragment implem
                     3, new InputDialog.Callback() {
 
                         @Override
-                        public void onOK(String s) {
+                        public void onOK(String text) {
                             // Non-numeric input becomes 0.
-                            int page = Fusion.toInt(s, 0);
+                            int page = Fusion.toInt(text, 0);
                             // The upper bound is only the known-so-far totalPages, which is why
                             // the prompt says the total is unknown.
                             if (page > 0 && page <= totalPages) {
